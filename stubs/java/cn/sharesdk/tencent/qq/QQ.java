@@ -1,0 +1,12 @@
+// Plain stand-in for the share SDK's QQ platform (QQ; no maker's code): its name only.
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+	public static final String NAME = "QQ";
+
+	public QQ() {
+		super(NAME);
+	}
+}

@@ -1,0 +1,40 @@
+// Plain stand-in for the location SDK's BDLocation (no maker's code): one fix, its type, city and point.
+package com.baidu.location;
+
+public class BDLocation {
+	public static final int TypeGpsLocation = 61;
+	public static final int TypeCriteriaException = 62;
+	public static final int TypeNetWorkException = 63;
+	public static final int TypeOffLineLocation = 66;
+	public static final int TypeNetWorkLocation = 161;
+	public static final int TypeServerError = 167;
+
+	private final int locType;
+	private final String city;
+	private final double latitude;
+	private final double longitude;
+
+	BDLocation(int locType, String city, double latitude, double longitude) {
+		this.locType = locType;
+		this.city = city;
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public int getLocType() {
+		return locType;
+	}
+
+	/** Null when there is no fix. */
+	public String getCity() {
+		return city;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+}

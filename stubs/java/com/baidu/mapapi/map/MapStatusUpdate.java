@@ -1,0 +1,12 @@
+// Plain stand-in for the map SDK's MapStatusUpdate (no maker's code): a new centre for the map.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdate {
+	final LatLng target;
+
+	MapStatusUpdate(LatLng target) {
+		this.target = target;
+	}
+}

@@ -1,0 +1,18 @@
+// Plain stand-in for the map SDK's GeoCodeResult (no maker's code): the point found for an address.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class GeoCodeResult extends SearchResult {
+	private final LatLng location;
+
+	GeoCodeResult(ERRORNO error, LatLng location) {
+		this.error = error;
+		this.location = location;
+	}
+
+	public LatLng getLocation() {
+		return location;
+	}
+}
