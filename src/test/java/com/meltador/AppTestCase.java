@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.ShakeServer;
 
 /**
@@ -34,6 +36,10 @@ public abstract class AppTestCase {
 
 	@Before
 	public void startServer() throws Exception {
+		// ButterKnife's click guard is static and re-armed by a posted task that a test's end can drop.
+		Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		guard.setAccessible(true);
+		guard.set(null, true);
 		server = new ShakeServer(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
