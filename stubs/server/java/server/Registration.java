@@ -80,7 +80,9 @@ class Registration {
         user.addProperty("nickname", "摇米用户");
         user.addProperty("gender", "0");
         user.addProperty("gold", "0");
-        for (String key : new String[]{"avatar", "birthday", "age", "city", "city_id", "citySimple", "salary",
+        // Until an upload, the avatar's page of this server answers 404 and the app shows its default.
+        user.addProperty("avatar", server.base() + "/avatar/" + (uid + 1) + ".png");
+        for (String key : new String[]{"birthday", "age", "city", "city_id", "citySimple", "salary",
                 "address", "zhifuaccount", "zhifu_uname", "blindbank", "bankaccount", "bank_uname", "weixin", "wx_uname"})
             user.addProperty(key, "");
         user.addProperty("interest", interest[0]);
