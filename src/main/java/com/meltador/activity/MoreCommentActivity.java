@@ -51,8 +51,8 @@ public class MoreCommentActivity extends SwipeBackActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_simplelist);
 		ButterKnife.bind(this);
-		// Both extras come from the starting intent. id is used for both listing and posting; type
-		// is used only for listing.
+		// Both extras come from the starting intent. id and type are used for both listing and
+		// posting.
 		id= getIntent().getExtras().getString("shakeResultId") ;
 		type= getIntent().getExtras().getString("type") ;
 		initView();
@@ -94,8 +94,8 @@ public class MoreCommentActivity extends SwipeBackActivity {
 		String text = edit.getText().toString();
 		if(!StringTool.isEmpty(text)){
 			loadingWindow.show();
-			//用户评论section为1
-			ShakeRequest.comment(text, userInfo.getUid(), "1", id, callBackComment);
+			//评论发到本页所列的type（广告为1，活动为2）
+			ShakeRequest.comment(text, userInfo.getUid(), type, id, callBackComment);
 		}
 	}
 
