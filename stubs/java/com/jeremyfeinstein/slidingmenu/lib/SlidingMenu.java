@@ -80,12 +80,8 @@ public class SlidingMenu extends FrameLayout {
         openedListener = listener;
     }
 
-    public boolean isMenuShowing() {
-        return menuShowing;
-    }
-
     /** Slides the content away, shows the menu and tells the opened listener. */
-    public void showMenu() {
+    private void showMenu() {
         slideTo(getWidth() - behindOffset);
         menuShowing = true;
         if (openedListener != null)
