@@ -10,17 +10,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import javax.imageio.ImageIO;
 
 import server.ShakeServer.Form;
 import server.ShakeServer.Refused;
@@ -40,9 +35,6 @@ class Content {
         s.actions.put("answer_credit", form -> answer(s, form));
         s.actions.put("adver_share", form -> share(s, form));
         s.actions.put("kaquan_gain", form -> claim(s, form));
-        servePictures(s, "ads", "pic");
-        servePictures(s, "activities", "pic");
-        servePictures(s, "activities", "ka_pic");
     }
 
     static JsonObject ad(ShakeServer s, String id) {
@@ -245,28 +237,5 @@ class Content {
         t.addProperty("left_gold", String.valueOf(left));
         s.list("trades").add(t);
         return amount;
-    }
-
-    /** Serves every picture URL of the data file's list under key as a small PNG of its own colour. */
-    private static void servePictures(ShakeServer s, String key, String field) {
-        for (JsonElement e : s.list(key)) {
-            String url = str(e.getAsJsonObject(), field);
-            if (!url.startsWith(s.base()))
-                continue;
-            s.pages.put(url.substring(s.base().length()), (path, query) -> {
-                BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-                Color color = new Color(path.hashCode() & 0xFFFFFF);
-                for (int x = 0; x < 64; x++)
-                    for (int y = 0; y < 64; y++)
-                        image.setRGB(x, y, color.getRGB());
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                try {
-                    ImageIO.write(image, "png", out);
-                } catch (IOException ex) {
-                    return null;
-                }
-                return new ShakeServer.Response("image/png", out.toByteArray());
-            });
-        }
     }
 }

@@ -11,15 +11,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import server.ShakeServer.Form;
 import server.ShakeServer.Refused;
@@ -45,10 +40,6 @@ class Wallet {
         s.actions.put("yao_del", form -> remove(s, "prizes", prize(s, form)));
         s.actions.put("shake_benift", form -> benift(s, form));
         s.actions.put("contribute", form -> contribute(s, form));
-        for (JsonElement e : s.list("prizes"))
-            picture(s, str(e.getAsJsonObject(), "pic"));
-        if (s.data.has("benift"))
-            picture(s, str(s.data.getAsJsonObject("benift"), "pic"));
     }
 
     interface Row {
@@ -236,22 +227,4 @@ class Wallet {
         return o;
     }
 
-    /** Serves a picture URL of this server as a small PNG of its own colour. */
-    private static void picture(ShakeServer s, String url) {
-        if (!url.startsWith(s.base()))
-            return;
-        s.pages.put(url.substring(s.base().length()), (path, query) -> {
-            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 64; x++)
-                for (int y = 0; y < 64; y++)
-                    image.setRGB(x, y, new Color(path.hashCode() & 0xFFFFFF).getRGB());
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(image, "png", out);
-            } catch (IOException e) {
-                return null;
-            }
-            return new ShakeServer.Response("image/png", out.toByteArray());
-        });
-    }
 }
