@@ -2,8 +2,8 @@
  * Replacement server's home screen side: the feed (home: the ads, then the prize web pages of data.json
  * "prize_pages"), the update check (check_vision against data.json "version", whose file is served under
  * /download/), and the prize pages at /share/prize.php: a user's draws (action=home&vid&uid), the share
- * call-back that adds a draw to them (the same with &from=platform), and the page a share links to
- * (action=share_home&vid). Draws live in data "draws" as {vid, uid, from, time}.
+ * call-back (the same with &from=platform), which adds a draw and answers with that page, and the page a
+ * share links to (action=share_home&vid). Draws live in data "draws" as {vid, uid, from, time}.
  */
 package server;
 
@@ -11,15 +11,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 import server.ShakeServer.Form;
 import server.ShakeServer.Refused;
@@ -37,8 +33,6 @@ class Home {
         JsonObject version = s.data.getAsJsonObject("version");
         byte[] file = ("摇米 " + str(version, "vision") + " 安装包").getBytes(StandardCharsets.UTF_8);
         s.pages.put("/download/" + str(version, "file"), (path, query) -> new Response("application/vnd.android.package-archive", file));
-        for (JsonElement e : s.list("prize_pages"))
-            picture(s, str(e.getAsJsonObject(), "pic"));
     }
 
     /** One page of the feed: every ad (classify 1), then every prize page (classify 2, its url ending in uid=). */
@@ -151,22 +145,4 @@ class Home {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** Serves a picture URL of this server as a small PNG of its own colour. */
-    private static void picture(ShakeServer s, String url) {
-        if (!url.startsWith(s.base()))
-            return;
-        s.pages.put(url.substring(s.base().length()), (path, query) -> {
-            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 64; x++)
-                for (int y = 0; y < 64; y++)
-                    image.setRGB(x, y, path.hashCode() & 0xFFFFFF);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(image, "png", out);
-            } catch (IOException e) {
-                return null;
-            }
-            return new Response("image/png", out.toByteArray());
-        });
-    }
 }

@@ -201,6 +201,7 @@ public class WalletTest extends AppTestCase {
 		add("activities", "id", "91", "kaid", "91", "ka_title", "百年咖啡券", "company", "百年咖啡", "tel", "010-1234",
 				"address", "北京市朝阳区建国路88号", "end_date", "2099-12-31");
 		add("claims", "uid", "1", "kaid", "91", "code", "135790", "dui", "0");
+		server.find("activities", "id", "4").addProperty("end_date", "2000-01-01");
 		CollectionCouponsActivity coupons = open(CollectionCouponsActivity.class);
 		View old = row(coupons, 2, 1);
 		assertEquals("已过期", text(old, R.id.text_useit));

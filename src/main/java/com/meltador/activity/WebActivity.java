@@ -84,8 +84,9 @@ public class WebActivity extends BaseActivity {
     };
 
     /**
-     * Gets the share platform in msg.obj, reports the share with vid and uid, then refetches the
-     * page. Runnables posted to it run directly and never reach handleMessage.
+     * Gets the share platform in msg.obj and refetches the page through the share call-back URL
+     * (vid, uid, platform), which counts the share before answering with the page, so the page
+     * shown again already holds it. Runnables posted to it run directly and never reach handleMessage.
      */
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -97,8 +98,7 @@ public class WebActivity extends BaseActivity {
                     vid = ss[i + 1].split("&")[0];
                 }
             }
-            ShakeRequest.getShareCallBackUrl(vid, userInfo.getUid(), plat);
-            loadUrl(url);
+            loadUrl(ShakeRequest.getShareCallBackUrl(vid, userInfo.getUid(), plat));
         }
     };
 
