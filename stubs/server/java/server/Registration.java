@@ -80,8 +80,8 @@ class Registration {
         user.addProperty("nickname", "摇米用户");
         user.addProperty("gender", "0");
         user.addProperty("gold", "0");
-        // Until an upload, the avatar's page of this server answers 404 and the app shows its default.
-        user.addProperty("avatar", server.base() + "/avatar/" + (uid + 1) + ".png");
+        // The default picture until an upload.
+        user.addProperty("avatar", server.base() + "/images/avatar.png");
         for (String key : new String[]{"birthday", "age", "city", "city_id", "citySimple", "salary",
                 "address", "zhifuaccount", "zhifu_uname", "blindbank", "bankaccount", "bank_uname", "weixin", "wx_uname"})
             user.addProperty(key, "");
