@@ -15,17 +15,8 @@ public class WindowLoading {
     private PopupWindow popupWindow;
     private View parent;
 
-    /**
-     * With a null parent or context the window is never built, and show and dismiss then do
-     * nothing.
-     */
     public WindowLoading(View parent) {
         this.parent = parent;
-        if (parent != null && parent.getContext() != null)
-            init();
-    }
-
-    private void init() {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.window_loading, null);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(false);
@@ -37,12 +28,12 @@ public class WindowLoading {
      * example after its screen has closed).
      */
     public void show() {
-        if (popupWindow != null && !popupWindow.isShowing() && parent.getWindowToken() != null)
+        if (!popupWindow.isShowing() && parent.getWindowToken() != null)
             popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
     }
 
     public void dismiss() {
-        if (popupWindow != null && popupWindow.isShowing())
+        if (popupWindow.isShowing())
             popupWindow.dismiss();
     }
 }
