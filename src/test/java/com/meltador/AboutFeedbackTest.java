@@ -28,7 +28,6 @@ import com.google.gson.JsonObject;
 import com.meltador.activity.AboutUsActivity;
 import com.meltador.activity.FeedbackActivity;
 import com.meltador.activity.WeiboShareActivity;
-import com.meltador.request.Contants;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,8 +65,7 @@ public class AboutFeedbackTest extends AppTestCase {
 
 	@Test
 	public void feedbackIsCheckedThenStored() {
-		JsonObject user = server.find("users", "uid", "1");
-		Contants.saveUserSimpleInfo(RuntimeEnvironment.getApplication(), user.toString());
+		JsonObject user = logInUser();
 		FeedbackActivity feedback = open(FeedbackActivity.class);
 		assertEquals("意见反馈", text(feedback, R.id.head_title));
 		click(feedback, R.id.head_right1);

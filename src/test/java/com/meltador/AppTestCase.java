@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
+import com.meltador.request.Contants;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +52,15 @@ public abstract class AppTestCase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Saves the data file's user 1 as logged in, as a log-in does; returns the server's record. */
+	protected JsonObject logInUser() {
+		JsonObject user = server.find("users", "uid", "1");
+		Contants.saveUserLoginInfo(RuntimeEnvironment.getApplication(), user.get("mobile").getAsString(),
+				user.get("password").getAsString());
+		Contants.saveUserSimpleInfo(RuntimeEnvironment.getApplication(), user.toString());
+		return user;
 	}
 
 	/** Creates, starts and resumes the activity with this intent, and gives it window focus. */

@@ -20,7 +20,6 @@ import com.meltador.activity.AdverContentActivity;
 import com.meltador.activity.CouponContentActivity;
 import com.meltador.activity.MapActivity;
 import com.meltador.activity.MoreCommentActivity;
-import com.meltador.request.Contants;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -34,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 public class ContentTest extends AppTestCase {
 
 	private void login() {
-		Contants.saveUserSimpleInfo(RuntimeEnvironment.getApplication(), server.find("users", "uid", "1").toString());
+		logInUser();
 	}
 
 	private <T extends Activity> T openDetail(Class<T> type, String id) {

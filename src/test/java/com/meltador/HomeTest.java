@@ -47,11 +47,7 @@ public class HomeTest extends AppTestCase {
 
 	@Before
 	public void logIn() {
-		user = server.find("users", "uid", "1");
-		// Home hands the avatar to Picasso, which refuses an empty path; the seed user has none.
-		user.addProperty("avatar", server.base() + "/avatar/1.png");
-		Contants.saveUserLoginInfo(RuntimeEnvironment.getApplication(), "13800000000", "123456");
-		Contants.saveUserSimpleInfo(RuntimeEnvironment.getApplication(), user.toString());
+		user = logInUser();
 		ShakeServer.Action feed = server.actions.get("home");
 		server.actions.put("home", form -> {
 			pages.add(form.get("page"));

@@ -11,14 +11,12 @@ import android.widget.TextView;
 
 import com.meltador.activity.CouponContentActivity;
 import com.meltador.activity.NearbyActivity;
-import com.meltador.request.Contants;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import server.ShakeServer;
 
@@ -37,7 +35,7 @@ public class NearbyTest extends AppTestCase {
 
 	@Test
 	public void firstGoodFixListsTheAreasActivitiesNearestFirst() {
-		Contants.saveUserSimpleInfo(RuntimeEnvironment.getApplication(), server.find("users", "uid", "1").toString());
+		logInUser();
 		server.find("activities", "id", "4").addProperty("latitude", 39.9);
 		AtomicInteger asked = new AtomicInteger();
 		ShakeServer.Action real = server.actions.get("activity_standby");

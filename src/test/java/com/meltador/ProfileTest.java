@@ -49,11 +49,7 @@ public class ProfileTest extends AppTestCase {
 	@Before
 	public void openProfile() {
 		app = RuntimeEnvironment.getApplication();
-		user = server.find("users", "uid", "1");
-		// The screen hands the avatar to Picasso, which refuses an empty path; the seed user has none.
-		user.addProperty("avatar", server.base() + "/avatar/1.png");
-		Contants.saveUserLoginInfo(app, "13800000000", "123456");
-		Contants.saveUserSimpleInfo(app, user.toString());
+		user = logInUser();
 		profile = open(UserInfoActivity.class);
 	}
 

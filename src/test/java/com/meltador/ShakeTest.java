@@ -1,7 +1,6 @@
 package com.meltador;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import com.meltador.activity.AdverContentActivity;
 import com.meltador.activity.CouponContentActivity;
 import com.meltador.activity.NearbyActivity;
 import com.meltador.activity.ShakeActivity;
-import com.meltador.request.Contants;
 import com.meltador.util.SensorManagerHelper;
 
 import java.time.Duration;
@@ -45,9 +43,7 @@ public class ShakeTest extends AppTestCase {
 	@Before
 	public void logIn() {
 		app = RuntimeEnvironment.getApplication();
-		user = server.find("users", "uid", "1");
-		Contants.saveUserLoginInfo(app, "13800000000", "123456");
-		Contants.saveUserSimpleInfo(app, user.toString());
+		user = logInUser();
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
 	}

@@ -44,9 +44,7 @@ public class WalletTest extends AppTestCase {
 
 	@Before
 	public void login() {
-		user = server.find("users", "uid", "1");
-		Contants.saveUserLoginInfo(RuntimeEnvironment.getApplication(), "13800000000", "123456");
-		Contants.saveUserSimpleInfo(RuntimeEnvironment.getApplication(), user.toString());
+		user = logInUser();
 	}
 
 	/** Adds a record of fields (name, value pairs) to the server's list key. */
@@ -189,11 +187,12 @@ public class WalletTest extends AppTestCase {
 	/** Types the code on the keypad popup and lets it submit. */
 	private void enterCode(View row, String code) {
 		tap(row, R.id.text_useit);
-		View keypad = popup().getContentView();
+		PopupWindow window = popup();
+		View keypad = window.getContentView();
 		for (char c : code.toCharArray())
 			tap(keypad, keypad.getResources().getIdentifier("text_num" + c, "id", "com.meltador"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertFalse(popup().isShowing());
+		assertFalse(window.isShowing());
 	}
 
 	@Test

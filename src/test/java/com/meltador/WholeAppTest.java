@@ -75,8 +75,6 @@ public class WholeAppTest extends AppTestCase {
 		type(register, R.id.edit_vercode, server.data.getAsJsonObject("sms_codes").get(MOBILE + "/1").getAsString());
 		click(register, R.id.text_register);
 		waitForToast("注册成功,请登录");
-		// Home hands the avatar to Picasso, which refuses an empty path, and a new user has none.
-		server.find("users", "mobile", MOBILE).addProperty("avatar", server.base() + "/avatar/2.png");
 
 		type(login, R.id.edit_account, MOBILE);
 		type(login, R.id.edit_pwd, "secret");
