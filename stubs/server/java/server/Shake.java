@@ -39,11 +39,8 @@ class Shake {
         return found;
     }
 
-    /** A setting of data "shake" (system property shake.NAME first), else def. */
+    /** A setting of data "shake", else def. */
     private static double setting(ShakeServer server, String name, double def) {
-        String prop = System.getProperty("shake." + name);
-        if (prop != null)
-            return Double.parseDouble(prop);
         JsonObject shake = server.data.getAsJsonObject("shake");
         return shake != null && shake.has(name) ? shake.get(name).getAsDouble() : def;
     }
