@@ -226,16 +226,25 @@ class Content {
     /** Adds gold to the user's balance, records the trade, returns the amount. */
     static int credit(ShakeServer s, JsonObject user, String gold, String typename) {
         int amount = gold.isEmpty() ? 0 : Integer.parseInt(gold);
-        int left = (str(user, "gold").isEmpty() ? 0 : Integer.parseInt(str(user, "gold"))) + amount;
+        trade(s, user, amount, typename);
+        return amount;
+    }
+
+    static int gold(JsonObject user) {
+        return str(user, "gold").isEmpty() ? 0 : Integer.parseInt(str(user, "gold"));
+    }
+
+    /** Changes the user's balance by change and records it as an income (1) or spending (2) trade. */
+    static void trade(ShakeServer s, JsonObject user, int change, String typename) {
+        int left = gold(user) + change;
         user.addProperty("gold", String.valueOf(left));
         JsonObject t = new JsonObject();
         t.addProperty("uid", str(user, "uid"));
         t.addProperty("typename", typename);
         t.addProperty("addtime", now());
-        t.addProperty("type", "1");
-        t.addProperty("goldnum", String.valueOf(amount));
+        t.addProperty("type", change < 0 ? "2" : "1");
+        t.addProperty("goldnum", String.valueOf(Math.abs(change)));
         t.addProperty("left_gold", String.valueOf(left));
         s.list("trades").add(t);
-        return amount;
     }
 }

@@ -5,9 +5,6 @@ package server;
 
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-
 class Feedback {
 
     static void register(ShakeServer server) {
@@ -16,7 +13,7 @@ class Feedback {
             JsonObject suggestion = new JsonObject();
             suggestion.addProperty("uid", user.get("uid").getAsString());
             suggestion.addProperty("content", form.need("content", "反馈内容不能为空"));
-            suggestion.addProperty("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            suggestion.addProperty("time", Content.now());
             server.list("suggestions").add(suggestion);
             return null;
         });

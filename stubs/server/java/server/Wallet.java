@@ -205,18 +205,9 @@ class Wallet {
         int amount = form.number("goldnum", 0);
         if (amount <= 0)
             throw new Refused("金币数量不正确");
-        int gold = str(user, "gold").isEmpty() ? 0 : Integer.parseInt(str(user, "gold"));
-        if (amount > gold)
+        if (amount > Content.gold(user))
             throw new Refused("金币余额不足");
-        user.addProperty("gold", String.valueOf(gold - amount));
-        JsonObject t = new JsonObject();
-        t.addProperty("uid", str(user, "uid"));
-        t.addProperty("typename", typename);
-        t.addProperty("addtime", Content.now());
-        t.addProperty("type", "2");
-        t.addProperty("goldnum", String.valueOf(amount));
-        t.addProperty("left_gold", String.valueOf(gold - amount));
-        s.list("trades").add(t);
+        Content.trade(s, user, -amount, typename);
         return amount;
     }
 
