@@ -68,12 +68,12 @@ class Shake {
             awards.add(award);
             answer.addProperty("gold", String.valueOf(gold));
             answer.addProperty("content", "来自“" + item.get("title").getAsString() + "”");
-            answer.addProperty("pic", text(item, "pic"));
+            answer.addProperty("pic", Content.str(item, "pic"));
             return answer;
         }
         answer.addProperty("adid", item.get("id").getAsString());
-        answer.addProperty("title", text(item, "title"));
-        answer.addProperty("pic", text(item, "pic"));
+        answer.addProperty("title", Content.str(item, "title"));
+        answer.addProperty("pic", Content.str(item, "pic"));
         return answer;
     }
 
@@ -118,9 +118,9 @@ class Shake {
                 continue;
             JsonObject row = new JsonObject();
             row.addProperty("id", a.get("id").getAsString());
-            row.addProperty("title", text(a, "title"));
-            row.addProperty("pic", text(a, "pic"));
-            row.addProperty("end_date", text(a, "end_date"));
+            row.addProperty("title", Content.str(a, "title"));
+            row.addProperty("pic", Content.str(a, "pic"));
+            row.addProperty("end_date", Content.str(a, "end_date"));
             row.addProperty("meters", meters(lat, lng, a.get("latitude").getAsDouble(), a.get("longitude").getAsDouble()));
             rows.add(row);
         }
@@ -140,9 +140,5 @@ class Shake {
         double dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
         double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
-    }
-
-    private static String text(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }
