@@ -7,7 +7,6 @@
  */
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -21,7 +20,6 @@ import server.ShakeServer.Form;
 import server.ShakeServer.Refused;
 import server.ShakeServer.Response;
 
-import static server.Content.PAGE_SIZE;
 import static server.Content.str;
 
 class Home {
@@ -43,13 +41,7 @@ class Home {
         for (JsonElement e : s.list("prize_pages"))
             all.add(item(e.getAsJsonObject(), "2", "", s.base() + "/share/prize.php?action=home&vid="
                     + str(e.getAsJsonObject(), "vid") + "&uid="));
-        int from = (Math.max(form.number("page", 1), 1) - 1) * PAGE_SIZE;
-        JsonArray list = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++)
-            list.add(all.get(i));
-        JsonObject answer = new JsonObject();
-        answer.add("list", list);
-        return answer;
+        return Wallet.more(form, Wallet.page(form, all, item -> item));
     }
 
     private static JsonObject item(JsonObject source, String classify, String adid, String url) {

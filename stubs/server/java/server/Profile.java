@@ -8,8 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
 import server.ShakeServer.Form;
 import server.ShakeServer.Refused;
@@ -45,15 +43,9 @@ class Profile {
             changed.addProperty("citySimple", name);
         }
         if (form.get("interest") != null) {
-            List<String> names = new ArrayList<>();
-            for (String id : form.get("interest").split(",")) {
-                JsonObject tag = server.find("interest_tags", "id", id.trim());
-                if (tag == null)
-                    throw new Refused("兴趣标签不存在");
-                names.add(tag.get("signname").getAsString());
-            }
-            changed.addProperty("interest", form.get("interest").trim());
-            changed.addProperty("interest_tagname", String.join(",", names));
+            String[] interest = Registration.interest(server, form.get("interest"));
+            changed.addProperty("interest", interest[0]);
+            changed.addProperty("interest_tagname", interest[1]);
         }
         for (String key : changed.keySet())
             user.add(key, changed.get(key));

@@ -30,10 +30,10 @@ class Wallet {
             {"weixin", "提现到微信"}};
 
     static void register(ShakeServer s) {
-        s.actions.put("cash_list", form -> page(form, mine(s, form, "trades"), Wallet::trade));
+        s.actions.put("cash_list", form -> more(form, page(form, mine(s, form, "trades"), Wallet::trade)));
         s.actions.put("cash_advance", form -> cash(s, form));
-        s.actions.put("collection_list", form -> page(form, mine(s, form, "collections"), c -> favourite(s, c)));
-        s.actions.put("kaquan_list", form -> page(form, mine(s, form, "claims"), c -> coupon(s, c)));
+        s.actions.put("collection_list", form -> more(form, page(form, mine(s, form, "collections"), c -> favourite(s, c))));
+        s.actions.put("kaquan_list", form -> more(form, page(form, mine(s, form, "claims"), c -> coupon(s, c))));
         s.actions.put("kaquan_dui", form -> redeem(s, form));
         s.actions.put("kaquan_delete", form -> remove(s, "claims", claim(s, form)));
         s.actions.put("yao_history", form -> prizes(s, form));
@@ -61,7 +61,7 @@ class Wallet {
     }
 
     /** The form's page (from 1) of rows as {"list": [...]}; past the end the list is empty. */
-    private static JsonObject page(Form form, List<JsonObject> all, Row row) {
+    static JsonObject page(Form form, List<JsonObject> all, Row row) {
         int from = (Math.max(form.number("page", 1), 1) - 1) * PAGE_SIZE;
         JsonArray list = new JsonArray();
         for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++)
@@ -69,6 +69,13 @@ class Wallet {
         JsonObject answer = new JsonObject();
         answer.add("list", list);
         return answer;
+    }
+
+    /** A list's page past the first with no rows is refused: the app's lists stop asking on that error. */
+    static JsonObject more(Form form, JsonObject page) {
+        if (form.number("page", 1) > 1 && page.getAsJsonArray("list").size() == 0)
+            throw new Refused("没有更多数据了");
+        return page;
     }
 
     private static JsonObject trade(JsonObject t) {

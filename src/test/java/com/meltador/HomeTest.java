@@ -104,6 +104,8 @@ public class HomeTest extends AppTestCase {
 		waitFor(() -> rows(list) == 15);
 		list.setSelection(rows(list));
 		waitFor(() -> pages.size() == 2);
+		// The refused page past the end hides the load-more footer.
+		waitFor(() -> ((ViewGroup) list.getAdapter().getView(rows(list) + 1, null, list)).getChildAt(0).getVisibility() == View.GONE);
 		list.setSelection(rows(list));
 		idle(500);
 		assertEquals(List.of("2", "3"), pages);

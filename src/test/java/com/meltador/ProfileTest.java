@@ -189,6 +189,9 @@ public class ProfileTest extends AppTestCase {
 		giveBack(request, "userinfo_like", "电影,音乐", "userinfo_like_id", "3,4");
 		waitSaved("interest_tagname", "电影,音乐");
 		assertEquals("3,4", stored("interest"));
+		giveBack(request, "userinfo_like", "", "userinfo_like_id", "");
+		waitSaved("interest_tagname", "");
+		assertEquals("", stored("interest"));
 	}
 
 	@Test

@@ -204,8 +204,9 @@ public class CollectionCouponsActivity extends SwipeBackActivity implements Coll
 
         @Override public void onSuccess(String data) {
             loadingWindow.dismiss();
-            // Marks the stored coupon as redeemed with setDui("1").
+            // Marks the stored coupon as redeemed with setDui("1"), and shows it.
             datas.get(useIndex).setDui("1");
+            adapter.notifyDataSetChanged();
         }
 
         @Override public void onNetError(int code) {
