@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +41,8 @@ public class AppStart {
 		ShakeServer server = new ShakeServer(Integer.getInteger("server.port", 0));
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		// A phone's clock has the real date (Robolectric's starts in 1970).
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		Activity screen = follow(Robolectric.buildActivity(MainActivity.class).setup().get());
 		String login = System.getProperty("login", "");
 		if (login.contains(":") && screen.findViewById(R.id.text_login) != null) {

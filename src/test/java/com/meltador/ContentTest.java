@@ -25,9 +25,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Ad and activity detail pages, their comment list, share sheet and map; the server rules behind them. */
 public class ContentTest extends AppTestCase {
@@ -221,11 +219,7 @@ public class ContentTest extends AppTestCase {
 			addComment("2", "1", "活动评论" + i);
 		addComment("1", "1", "广告评论");
 		login();
-		// focus (which makes the loading window) before the first layout, whose scroll event asks for page 1
-		ActivityController<MoreCommentActivity> c = Robolectric.buildActivity(MoreCommentActivity.class,
-				new Intent().putExtra("shakeResultId", "1").putExtra("type", "2")).create().start().resume();
-		c.get().onWindowFocusChanged(true);
-		MoreCommentActivity more = c.visible().get();
+		MoreCommentActivity more = open(MoreCommentActivity.class, new Intent().putExtra("shakeResultId", "1").putExtra("type", "2"));
 		ListView list = more.findViewById(R.id.list);
 		waitFor(() -> list.getAdapter().getCount() == 10);
 		assertEquals("活动评论12", comment(more, 0));

@@ -27,8 +27,6 @@ import com.meltador.activity.WelFareActivity;
 import com.meltador.request.Contants;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -90,16 +88,11 @@ public class WalletTest extends AppTestCase {
 		return user.get("gold").getAsString();
 	}
 
-	/** Counts the server's answers to action, holding them until the screen has opened. */
-	private AtomicInteger hold(String action, CountDownLatch opened) {
+	/** Counts the server's answers to action. */
+	private AtomicInteger count(String action) {
 		AtomicInteger asked = new AtomicInteger();
 		ShakeServer.Action real = server.actions.get(action);
 		server.actions.put(action, form -> {
-			try {
-				opened.await(5, TimeUnit.SECONDS);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
 			asked.incrementAndGet();
 			return real.handle(form);
 		});
@@ -111,17 +104,19 @@ public class WalletTest extends AppTestCase {
 		for (int i = 1; i <= 12; i++)
 			add("trades", "uid", "1", "typename", "收入" + i, "type", "1", "goldnum", "" + i, "left_gold", "0");
 		add("trades", "uid", "2", "typename", "别人的", "type", "1", "goldnum", "1", "left_gold", "0");
-		// The first page is asked for in onCreate; its answer needs the loading window that focus makes.
-		CountDownLatch opened = new CountDownLatch(1);
-		hold("cash_list", opened);
+		AtomicInteger asked = count("cash_list");
 		MyBagActivity bag = open(MyBagActivity.class);
-		opened.countDown();
 		assertEquals("100", text(bag, R.id.text_gold));
 		// Scrolling to the end brings page 2: the user's 2 oldest of the 12, then the data file's 3.
 		waitFor(() -> {
 			list(bag).setSelection(list(bag).getAdapter().getCount() - 1);
 			return list(bag).getAdapter().getCount() == 15;
 		});
+		// Page 3, past the end, is refused once and nothing more is asked.
+		waitFor(() -> asked.get() == 3);
+		long settled = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > settled);
+		assertEquals(3, asked.get());
 		TextView income = row(bag, 15, 0).findViewById(R.id.text_cost);
 		assertEquals("+12", income.getText().toString());
 		assertEquals(bag.getResources().getColor(R.color.green), income.getCurrentTextColor());
@@ -280,10 +275,8 @@ public class WalletTest extends AppTestCase {
 	public void moreDonationsPagesToTheEnd() {
 		for (int i = 1; i <= 22; i++)
 			add("donations", "nickname", "好心人" + i, "goldnum", "1");
-		CountDownLatch opened = new CountDownLatch(1);
-		AtomicInteger asked = hold("shake_benift", opened);
+		AtomicInteger asked = count("shake_benift");
 		MoreDonationsActivity more = open(MoreDonationsActivity.class);
-		opened.countDown();
 		// Pages of 10, 10 and 5, then a page past the end that stops the asking.
 		waitFor(() -> {
 			list(more).setSelection(list(more).getAdapter().getCount() - 1);

@@ -17,48 +17,19 @@ import com.meltador.activity.*;
 import com.meltador.request.Contants;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-
-import server.ShakeServer;
 
 /** The app joined: from the launcher a new user registers, logs in, shakes, and opens every menu screen. */
 public class WholeAppTest extends AppTestCase {
 
 	private static final String MOBILE = "13900000009";
 
-	/** While closed, the server holds its answers (screens expect their window focus before an answer). */
-	private volatile CountDownLatch gate = new CountDownLatch(0);
-
-	@Before
-	public void holdAnswersWhileAScreenOpens() {
-		for (String name : new ArrayList<>(server.actions.keySet())) {
-			ShakeServer.Action real = server.actions.get(name);
-			server.actions.put(name, form -> {
-				try {
-					gate.await(10, TimeUnit.SECONDS);
-				} catch (InterruptedException e) {
-					throw new AssertionError(e);
-				}
-				return real.handle(form);
-			});
-		}
-	}
-
 	/** Opens the activity that this one started last, with the intent it was started with. */
 	private Activity next(Activity from) throws Exception {
 		Intent intent = last(from);
-		gate = new CountDownLatch(1);
-		try {
-			return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-		} finally {
-			gate.countDown();
-		}
+		return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 	}
 
 	@Test

@@ -41,8 +41,8 @@ public class BaseActivity extends FragmentActivity {
 	@Bind(R.id.rlayout_head_left1) RelativeLayout rlayout_head_left1;
 
 	/**
-	 * Created once, on the first window focus after head_title is bound, and anchored to
-	 * head_title.
+	 * Created once, as soon as head_title is bound (after onCreate, or else on the first window
+	 * focus after that), and anchored to head_title.
 	 */
 	public WindowLoading loadingWindow;
     SimpleUserInfo userInfo;
@@ -65,6 +65,14 @@ public class BaseActivity extends FragmentActivity {
         loadUserInfo();
         registerReceiver(receiver, new IntentFilter("loadUserInfo"));
     }
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		if (head_title != null) {
+			loadingWindow = new WindowLoading(head_title);
+		}
+	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
