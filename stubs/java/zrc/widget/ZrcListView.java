@@ -1,11 +1,13 @@
 // Replacement for the zrc.widget pull-to-refresh library's ZrcListView: a ListView that shows a header
-// while refreshing and a footer while loading more is on, calls the refresh listener from refresh() and
-// the load-more listener once each time the last item comes into view, and reports item clicks by
-// data position (header excluded).
+// while refreshing and a footer while loading more is on, calls the refresh listener from refresh() (and
+// so from a pull: a downward drag from the top, released past a small distance), the load-more listener
+// once each time the last item comes into view, and reports item clicks by data position (header
+// excluded).
 package zrc.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -34,6 +36,8 @@ public class ZrcListView extends ListView {
     private int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
     /** Item count when load-more last fired: with no new items it fires again only on a user scroll. */
     private int countAtLastLoad = -1;
+    /** Where a drag that began with the first row at the top went down (NaN: no such drag). */
+    private float pullFrom = Float.NaN;
 
     public ZrcListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -102,6 +106,22 @@ public class ZrcListView extends ListView {
         setSelection(0);
         if (refreshListener != null)
             refreshListener.onStart();
+    }
+
+    /** A release more than 48dp below where a drag from the top began refreshes. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN)
+            pullFrom = atTop() ? ev.getY() : Float.NaN;
+        else if (action == MotionEvent.ACTION_UP && atTop()
+                && ev.getY() - pullFrom > 48 * getResources().getDisplayMetrics().density)
+            refresh();
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private boolean atTop() {
+        return getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
     }
 
     public void setRefreshSuccess() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -122,6 +123,25 @@ public class HomeTest extends AppTestCase {
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("分享摇大奖", web.getStringExtra("title"));
 		assertEquals(server.base() + "/share/prize.php?action=home&vid=1&uid=1", web.getStringExtra("url"));
+	}
+
+	@Test
+	public void pullingTheFeedDownFromTheTopRefreshesIt() {
+		HomeActivity home = open(HomeActivity.class);
+		ZrcListView list = home.findViewById(R.id.listview);
+		waitFor(() -> rows(list) == 5 && refreshed(list));
+		pages.clear();
+		server.list("prize_pages").add(JsonParser.parseString("{\"vid\": \"2\", \"title\": \"新活动\"}"));
+		int[] at = new int[2];
+		list.getLocationInWindow(at);
+		float x = at[0] + list.getWidth() / 2f, y = at[1] + 20;
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < 3; i++) {
+			home.dispatchTouchEvent(MotionEvent.obtain(0, 50 * i, actions[i], x, y + 150 * i, 0));
+			idle(50);
+		}
+		waitFor(() -> rows(list) == 6 && refreshed(list));
+		assertEquals(List.of("1"), pages);
 	}
 
 	@Test
