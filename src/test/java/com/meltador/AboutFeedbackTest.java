@@ -21,7 +21,6 @@ import android.widget.TextView;
 import cn.sharesdk.demo.InLayoutAnim;
 import cn.sharesdk.demo.MyQQWebShareAdapter;
 import cn.sharesdk.demo.MyQZoneWebShareAdapter;
-import cn.sharesdk.framework.TitleLayout;
 import cn.sharesdk.framework.WebShareAdapter;
 
 import com.google.gson.JsonObject;
@@ -33,7 +32,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class AboutFeedbackTest extends AppTestCase {
@@ -86,7 +84,7 @@ public class AboutFeedbackTest extends AppTestCase {
 	}
 
 	@Test
-	public void weiboEditorAsksForTextThenShowsLoading() {
+	public void weiboEditorAsksForTextThenSharesAndCloses() {
 		WeiboShareActivity share = open(WeiboShareActivity.class);
 		assertEquals("分享到新浪微博", text(share, R.id.head_title));
 		assertEquals("完成", text(share, R.id.head_right1));
@@ -94,14 +92,13 @@ public class AboutFeedbackTest extends AppTestCase {
 		assertEquals("请输入分享内容", latestToast());
 		type(share, R.id.edit, "摇一摇领优惠");
 		click(share, R.id.head_right1);
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		assertEquals("感谢您的分享", latestToast());
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		assertTrue(share.isFinishing());
 	}
 
 	private Activity host(WebShareAdapter adapter) {
-		Activity page = Robolectric.buildActivity(Activity.class).create().get();
-		adapter.setActivity(page);
-		adapter.setTitleLayout(new TitleLayout(page));
-		adapter.onCreate();
+		Activity page = WebShareHost.host(adapter);
 		page.setContentView(adapter.getTitleLayout());
 		TypedValue floating = new TypedValue();
 		page.getTheme().resolveAttribute(android.R.attr.windowIsFloating, floating, true);

@@ -8,9 +8,16 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+
 import com.meltador.R;
 import com.meltador.util.StringTool;
 import com.meltador.util.Tip;
+
+import java.util.HashMap;
 
 public class WeiboShareActivity extends SwipeBackActivity {
 
@@ -52,12 +59,57 @@ public class WeiboShareActivity extends SwipeBackActivity {
 	@Override
 	protected void onRight1Click() {
 		super.onRight1Click();
-		// Empty input only shows a toast; otherwise just the loading window is shown, with nothing
-		// sent here.
+		// Empty input only shows a toast; otherwise the text is shared to Sina Weibo behind the
+		// loading window.
 		if (StringTool.isEmpty(edit.getText().toString()))
 			Tip.showToast(this, "请输入分享内容");
-		else
+		else {
 			loadingWindow.show();
+			share(edit.getText().toString());
+		}
+	}
+
+	/** Shares the text, cut to 70 characters as WindowShare does for Sina Weibo, through the share SDK. */
+	private void share(String text) {
+		OnekeyShare oks = new OnekeyShare();
+		oks.setPlatform(SinaWeibo.NAME);
+		oks.setText(text.length() > 70 ? text.substring(0, 70) : text);
+		oks.setSilent(true);
+		oks.setCallback(new PlatformActionListener() {
+			@Override
+			public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						loadingWindow.dismiss();
+						Tip.showToast(WeiboShareActivity.this, "感谢您的分享");
+						finish();
+					}
+				});
+			}
+
+			@Override
+			public void onError(Platform platform, int action, Throwable throwable) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						loadingWindow.dismiss();
+						Tip.showToast(WeiboShareActivity.this, "分享失败，请稍候再分享");
+					}
+				});
+			}
+
+			@Override
+			public void onCancel(Platform platform, int action) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						loadingWindow.dismiss();
+					}
+				});
+			}
+		});
+		oks.show(this);
 	}
 
 }
