@@ -6,7 +6,6 @@
  */
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -104,10 +103,7 @@ class Content {
             if (str(c, "type").equals(type) && str(c, "aid").equals(aid))
                 all.add(0, c);
         }
-        int from = (Math.max(form.number("page", 1), 1) - 1) * PAGE_SIZE;
-        JsonArray list = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) {
-            JsonObject c = all.get(i);
+        return Wallet.page(form, all, c -> {
             JsonObject user = s.find("users", "uid", str(c, "uid"));
             JsonObject row = new JsonObject();
             row.addProperty("id", str(c, "id"));
@@ -116,11 +112,8 @@ class Content {
             row.addProperty("avatar", user == null ? "" : str(user, "avatar"));
             row.addProperty("content", str(c, "content"));
             row.addProperty("add_time", str(c, "add_time"));
-            list.add(row);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("list", list);
-        return answer;
+            return row;
+        });
     }
 
     private static Object commentPost(ShakeServer s, Form form) {
