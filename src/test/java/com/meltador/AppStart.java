@@ -39,8 +39,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		ShakeServer server = new ShakeServer(Integer.getInteger("server.port", 0));
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		server.reachThroughProxy();
 		// A phone's clock has the real date (Robolectric's starts in 1970).
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		Activity screen = follow(Robolectric.buildActivity(MainActivity.class).setup().get());

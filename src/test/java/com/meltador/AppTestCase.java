@@ -45,8 +45,7 @@ public abstract class AppTestCase {
 		guard.setAccessible(true);
 		guard.set(null, true);
 		server = new ShakeServer(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		server.reachThroughProxy();
 	}
 
 	@After

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 public class ShakeRequest {
 
-    public static final String HOST = "http://api.server.example/";
+    public static final String HOST = "https://api.server.example/";
     public static final String API = HOST + "/api/index.php";
     private static OkHttpClient client;
 
