@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ShakeServer;
 import zrc.widget.ZrcListView;
@@ -259,7 +261,15 @@ public class HomeTest extends AppTestCase {
 
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://web.app.example//share.html"));
 		assertTrue(popup().isShowing());
-		press(popup().getContentView(), R.id.text_qq);
+		assertTrue(popup().getContentView().findViewById(R.id.text_qq).performClick());
+		// The real share SDK reports the result on its own thread: take the stand-in's posted report there.
+		Message report = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+		while (!String.valueOf(report.getCallback()).startsWith("cn.sharesdk"))
+			report = ReflectionHelpers.getField(report, "next");
+		Thread sdk = new Thread(report.getCallback());
+		report.getTarget().removeCallbacks(report.getCallback());
+		sdk.start();
+		sdk.join();
 		waitForToast("恭喜您获得一次摇奖机会");
 		waitFor(() -> html(web).contains("<b id=\"draws\">1</b>"));
 		assertTrue(html(web).contains("分享到QQ"));

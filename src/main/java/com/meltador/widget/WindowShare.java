@@ -287,8 +287,13 @@ public class WindowShare {
                 @Override
                 public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                     if (prize) {
-                        loading.dismiss();
-                        Tip.showToast(parent.getContext(), "恭喜您获得一次摇奖机会");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loading.dismiss();
+                                Tip.showToast(parent.getContext(), "恭喜您获得一次摇奖机会");
+                            }
+                        });
                         prizeHandler.sendMessage(prizeHandler.obtainMessage(0, platform.getName()));
                     } else if (!gold)
                         handler.post(new Runnable() {
