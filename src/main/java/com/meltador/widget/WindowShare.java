@@ -228,9 +228,10 @@ public class WindowShare {
         OnekeyShare oks = new OnekeyShare();
         oks.setPlatform(plat);
         oks.setTitle(title);
+        String text = content;
         if (SinaWeibo.NAME.equals(plat))
-            content = StringTool.isEmpty(content) ? "" : content.length() > 70 ? content.substring(0, 70) : content;
-        oks.setText(content);
+            text = StringTool.isEmpty(content) ? "" : content.length() > 70 ? content.substring(0, 70) : content;
+        oks.setText(text);
         oks.setSilent(true);
         oks.setShareFromQQAuthSupport(false);
         oks.setTheme(OnekeyShareTheme.CLASSIC);
