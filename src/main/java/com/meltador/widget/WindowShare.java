@@ -228,9 +228,10 @@ public class WindowShare {
         OnekeyShare oks = new OnekeyShare();
         oks.setPlatform(plat);
         oks.setTitle(title);
+        String text = content;
         if (SinaWeibo.NAME.equals(plat))
-            content = StringTool.isEmpty(content) ? "" : content.length() > 70 ? content.substring(0, 70) : content;
-        oks.setText(content);
+            text = StringTool.isEmpty(content) ? "" : content.length() > 70 ? content.substring(0, 70) : content;
+        oks.setText(text);
         oks.setSilent(true);
         oks.setShareFromQQAuthSupport(false);
         oks.setTheme(OnekeyShareTheme.CLASSIC);
@@ -287,8 +288,13 @@ public class WindowShare {
                 @Override
                 public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                     if (prize) {
-                        loading.dismiss();
-                        Tip.showToast(parent.getContext(), "恭喜您获得一次摇奖机会");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loading.dismiss();
+                                Tip.showToast(parent.getContext(), "恭喜您获得一次摇奖机会");
+                            }
+                        });
                         prizeHandler.sendMessage(prizeHandler.obtainMessage(0, platform.getName()));
                     } else if (!gold)
                         handler.post(new Runnable() {
