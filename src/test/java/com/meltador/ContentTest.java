@@ -79,9 +79,14 @@ public class ContentTest extends AppTestCase {
 		for (int i = 1; i <= 7; i++)
 			addComment("1", "1", "评论" + i);
 		addComment("2", "1", "活动的评论");
+		server.find("ads", "id", "1").addProperty("content", "<p style=\"color:#f60\">第二杯半价，省50%</p>");
 		AdverContentActivity ad = openDetail(AdverContentActivity.class, "1");
 		assertEquals("鲜果时光 夏日特饮第二杯半价", text(ad, R.id.text_content_title));
-		assertTrue(shadowOf((WebView) ad.findViewById(R.id.web)).getLastLoadData().data.contains("第二杯半价"));
+		WebView web = ad.findViewById(R.id.web);
+		assertEquals("<p style=\"color:#f60\">第二杯半价，省50%</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+		// A link that no installed app opens is ignored, as on a device.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nosuchapp://x"));
 		assertEquals(View.VISIBLE, ad.findViewById(R.id.img).getVisibility());
 		assertEquals("鲜果时光的夏日特饮第二杯几折？", text(ad, R.id.text_question));
 		assertEquals("半价", text(ad, R.id.text_b_content));
@@ -173,8 +178,10 @@ public class ContentTest extends AppTestCase {
 
 	@Test
 	public void activityCouponClaimsOnceAndCalls() {
+		server.find("activities", "id", "1").addProperty("content", "<p style=\"color:#f60\">凭券享八折，省20%</p>");
 		CouponContentActivity page = openDetail(CouponContentActivity.class, "1");
 		assertEquals("国贸美食节", text(page, R.id.text_content_title));
+		assertEquals("<p style=\"color:#f60\">凭券享八折，省20%</p>", shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data);
 		assertEquals("美食节八折券\n", text(page, R.id.text_title));
 		assertEquals("有效期至 2030-12-31", text(page, R.id.text_limittime));
 		assertEquals("国贸商城", text(page, R.id.text_belong));

@@ -248,7 +248,7 @@ public class WalletTest extends AppTestCase {
 		WelFareActivity page = open(WelFareActivity.class);
 		waitFor(() -> text(page, R.id.text_content_title).length() > 0);
 		assertEquals("为山区孩子送冬衣", text(page, R.id.text_content_title));
-		assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.text_welfarecontent)).getLastLoadData().data.contains("冬衣"));
+		assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.text_welfarecontent)).getLastLoadDataWithBaseURL().data.contains("冬衣"));
 		assertEquals("好心人4", text(row(page, 5, 0), R.id.text_name));
 
 		click(page, R.id.text_welfare);

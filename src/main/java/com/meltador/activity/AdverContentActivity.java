@@ -1,5 +1,6 @@
 package com.meltador.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -216,7 +217,7 @@ public class AdverContentActivity extends SwipeBackActivity {
 			// while it is null.
 			detail = new Gson().fromJson(data, AdvertisementDetail.class);
 			text_content_title.setText(detail.getTitle());
-			web.loadData(detail.getContent(), "text/html;charset=UTF-8", null);// 广告内容
+			web.loadDataWithBaseURL(null, detail.getContent(), "text/html", "UTF-8", null);// 广告内容
 			head_right2
 					.setBackgroundResource(detail.getIf_collection() == 1 ? R.drawable.fav_selected
 							: R.drawable.favbg);
@@ -405,13 +406,17 @@ public class AdverContentActivity extends SwipeBackActivity {
 	WebViewClient client = new WebViewClient() {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// Every navigation from the content goes to an external ACTION_VIEW handler. Returning
-			// true stops the WebView from loading the page itself.
+			// Every navigation from the content goes to an external ACTION_VIEW handler; a link that
+			// no installed app handles does nothing. Returning true stops the WebView from loading
+			// the page itself.
 			Uri uri = Uri.parse(url);
 
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
 			it.addCategory(Intent.CATEGORY_BROWSABLE);
-			startActivity(it);
+			try {
+				startActivity(it);
+			} catch (ActivityNotFoundException e) {
+			}
 			return true;
 		}
 

@@ -1,5 +1,6 @@
 package com.meltador.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -262,8 +263,8 @@ public class CouponContentActivity extends SwipeBackActivity {
             // the share window.
             detail = new Gson().fromJson(data,CouponDetail.class);
             text_content_title.setText(detail.getTitle());
-            // The charset travels in the mime string, so the encoding argument is left null.
-            web.loadData(detail.getContent(), "text/html;charset=UTF-8", null);
+            // Loaded as plain UTF-8 text, so '%' and '#' in the body are not read as URL escapes.
+            web.loadDataWithBaseURL(null, detail.getContent(), "text/html", "UTF-8", null);
             if(!StringTool.isEmpty(detail.getKa_pic())){
                 Picasso.with(CouponContentActivity.this)
                         .load(detail.getKa_pic())
@@ -418,8 +419,8 @@ public class CouponContentActivity extends SwipeBackActivity {
         }
     };
     /**
-     * Every link tapped in the body goes to an external app instead of loading in the WebView.
-     * Returning true stops the in-page load.
+     * Every link tapped in the body goes to an external app instead of loading in the WebView; a
+     * link that no installed app handles does nothing. Returning true stops the in-page load.
      */
     WebViewClient client = new WebViewClient() {
         @Override
@@ -431,7 +432,10 @@ public class CouponContentActivity extends SwipeBackActivity {
             // BROWSABLE to pick the receiving app.
             it.setComponent(null);
             it.setSelector(null);
-            startActivity(it);
+            try {
+                startActivity(it);
+            } catch (ActivityNotFoundException e) {
+            }
             return true;
         }
         @Override

@@ -188,7 +188,7 @@ public class WelFareActivity extends SwipeBackActivity {
             benift = new Gson().fromJson(data, Benift.class);
             text_content_title.setText(benift.getTitle());
             Picasso.with(WelFareActivity.this).load(benift.getPic()).into(image);
-            text_welfarecontent.loadData(benift.getContent(), "text/html;charset=UTF-8", null);
+            text_welfarecontent.loadDataWithBaseURL(null, benift.getContent(), "text/html", "UTF-8", null);
             // The list is only replaced when juan_list reports state 1. Any other state keeps the
             // rows already shown.
             if (benift.getJuan_list() != null && benift.getJuan_list().getState() == 1) {
