@@ -208,12 +208,13 @@ public class CouponContentActivity extends SwipeBackActivity {
     }
     @OnClick(R.id.text_location) public void onTextLocationClick(){
         loadingWindow.show();
-        GeoCoder mSearch = GeoCoder.newInstance();
+        final GeoCoder mSearch = GeoCoder.newInstance();
         // Reset so a location from an earlier lookup is not reused if this one returns none.
         loc = null;
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
+                mSearch.destroy();
                 loadingWindow.dismiss();
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     Tip.showToast(CouponContentActivity.this, "没有查询到位置");
@@ -230,6 +231,7 @@ public class CouponContentActivity extends SwipeBackActivity {
             // This branch sends only "lat:lng". This method only requests a forward geocode.
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                mSearch.destroy();
                 loadingWindow.dismiss();
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     Tip.showToast(CouponContentActivity.this, "没有查询到位置");

@@ -258,12 +258,13 @@ public class CollectionCouponsAdapter extends BaseAdapter {
 		public void onTextLocationClick() {
 			// Both result callbacks dismiss this window, whether the lookup succeeds or fails.
 			windowLoading.show();
-			GeoCoder mSearch = GeoCoder.newInstance();
+			final GeoCoder mSearch = GeoCoder.newInstance();
 			// Cleared so a failed search cannot leave the coordinates from an earlier lookup.
 			loc = null;
 			OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
 				@Override
 				public void onGetGeoCodeResult(GeoCodeResult result) {
+					mSearch.destroy();
 					windowLoading.dismiss();
 					if (result == null
 							|| result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -282,6 +283,7 @@ public class CollectionCouponsAdapter extends BaseAdapter {
 
 				@Override
 				public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+					mSearch.destroy();
 					windowLoading.dismiss();
 					if (result == null
 							|| result.error != SearchResult.ERRORNO.NO_ERROR) {
