@@ -68,7 +68,7 @@ public class WebActivity extends BaseActivity {
             } else {
                 // Any other link loads inside this same WebView.
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         }
 
