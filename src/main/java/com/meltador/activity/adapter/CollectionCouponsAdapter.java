@@ -239,8 +239,8 @@ public class CollectionCouponsAdapter extends BaseAdapter {
 			});
 			inputCode.setOnDismissListener(dismissListener);
 			inputCode.show();
-			// Fades the shared overlay in over 500 ms. animationListener then keeps it visible
-			// until dismissListener hides it.
+			// Fades the shared overlay in over 500 ms. animationListener shows it as the fade
+			// starts and dismissListener hides it.
 			YoYo.with(Techniques.FadeIn).withListener(animationListener).duration(500).playOn(
 					hover);
 		}
@@ -352,7 +352,8 @@ public class CollectionCouponsAdapter extends BaseAdapter {
 
 			@Override
 			public void onAnimationStart(Animator animator) {
-
+				// Shows the overlay as the fade starts; dismissListener hides it, even mid-fade.
+				hover.setVisibility(View.VISIBLE);
 			}
 
 			@Override
@@ -362,8 +363,7 @@ public class CollectionCouponsAdapter extends BaseAdapter {
 
 			@Override
 			public void onAnimationEnd(Animator animator) {
-				// Keeps the overlay shown after the fade until the code window is dismissed.
-				hover.setVisibility(View.VISIBLE);
+
 			}
 
 			@Override
