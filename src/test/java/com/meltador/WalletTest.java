@@ -220,6 +220,12 @@ public class WalletTest extends AppTestCase {
 		assertEquals(MapActivity.class.getName(), started(coupons).getComponent().getClassName());
 		assertEquals("39.908:116.461:北京市朝阳区建国路88号", started(coupons).getStringExtra("latlng"));
 
+		// A row swiped open in edit mode closes when edit mode ends.
+		click(coupons, R.id.head_right1);
+		tap(row(coupons, 2, 0), R.id.image_del);
+		assertTrue(row(coupons, 2, 0).findViewById(R.id.text_del).isShown());
+		click(coupons, R.id.head_right1);
+		assertFalse(row(coupons, 2, 0).findViewById(R.id.text_del).isShown());
 		click(coupons, R.id.head_right1);
 		tap(row(coupons, 2, 1), R.id.text_del);
 		waitFor(() -> server.find("claims", "kaid", "14") == null);

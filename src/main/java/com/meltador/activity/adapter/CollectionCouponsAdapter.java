@@ -159,6 +159,8 @@ public class CollectionCouponsAdapter extends BaseAdapter {
 			// Edit mode turns on swiping and turns off calling. Outside edit mode neither delete
 			// control can be reached.
 			swipe.setSwipeEnabled(edit);
+			// A row left open by an earlier bind or by edit mode is closed.
+			swipe.close();
 
 			text_call.setEnabled(!edit);
 

@@ -136,6 +136,8 @@ public class PrizeAdapter extends BaseAdapter {
             this.index  = index;
             image_del.setVisibility(edit ? View.VISIBLE : View.GONE);
             swipe.setSwipeEnabled(edit);
+            // A row left open by an earlier bind or by edit mode is closed.
+            swipe.close();
             // Calling is disabled while editing, so a tap on the row does not dial.
             text_call.setEnabled(!edit);
 
