@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import com.meltador.activity.MyBagActivity;
 import com.meltador.activity.MyPrize;
 import com.meltador.activity.WelFareActivity;
 import com.meltador.request.Contants;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -245,6 +249,20 @@ public class WalletTest extends AppTestCase {
 		tap(row(prizes, 1, 0), R.id.text_del);
 		assertEquals(0, list(prizes).getAdapter().getCount());
 		waitFor(() -> server.list("prizes").size() == 0);
+	}
+
+	@Test
+	public void recycledPrizeRowWithoutPictureShowsThePlaceholder() {
+		add("prizes", "id", "2", "uid", "1", "title", "无图奖品", "pic", "");
+		ListView l = list(open(MyPrize.class));
+		waitFor(() -> l.getAdapter().getCount() == 2);
+		View row = l.getAdapter().getView(1, null, l);
+		ImageView icon = row.findViewById(R.id.image_icon);
+		Bitmap placeholder = ((BitmapDrawable) icon.getResources().getDrawable(R.drawable.def_coupon_icon)).getBitmap();
+		waitFor(() -> ((RoundedDrawable) icon.getDrawable()).getSourceBitmap() != placeholder);
+		l.getAdapter().getView(0, row, l);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(placeholder, ((RoundedDrawable) icon.getDrawable()).getSourceBitmap());
 	}
 
 	@Test

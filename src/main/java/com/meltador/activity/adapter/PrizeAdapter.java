@@ -146,9 +146,13 @@ public class PrizeAdapter extends BaseAdapter {
             text_belong.setText("主办单位");
             text_location.setText(data.getSponsor());
             text_useit.setText(data.getPrize_status());
-            // When pic is empty, no image load is started.
+            // When pic is empty, no image load is started: a recycled row's pending load is
+            // cancelled and its picture replaced by the placeholder.
             if(!StringTool.isEmpty(data.getPic())){
                 Picasso.with(context).load(data.getPic()).placeholder(R.drawable.def_coupon_icon).into(image_icon);
+            }else{
+                Picasso.with(context).cancelRequest(image_icon);
+                image_icon.setImageResource(R.drawable.def_coupon_icon);
             }
             // Removing before adding keeps a recycled row from gathering duplicate listeners.
             swipe.removeSwipeListener(swipeListener);
