@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import com.meltador.activity.MyBagActivity;
 import com.meltador.activity.MyPrize;
 import com.meltador.activity.WelFareActivity;
 import com.meltador.request.Contants;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -220,6 +224,12 @@ public class WalletTest extends AppTestCase {
 		assertEquals(MapActivity.class.getName(), started(coupons).getComponent().getClassName());
 		assertEquals("39.908:116.461:北京市朝阳区建国路88号", started(coupons).getStringExtra("latlng"));
 
+		// A row swiped open in edit mode closes when edit mode ends.
+		click(coupons, R.id.head_right1);
+		tap(row(coupons, 2, 0), R.id.image_del);
+		assertTrue(row(coupons, 2, 0).findViewById(R.id.text_del).isShown());
+		click(coupons, R.id.head_right1);
+		assertFalse(row(coupons, 2, 0).findViewById(R.id.text_del).isShown());
 		click(coupons, R.id.head_right1);
 		tap(row(coupons, 2, 1), R.id.text_del);
 		waitFor(() -> server.find("claims", "kaid", "14") == null);
@@ -242,13 +252,27 @@ public class WalletTest extends AppTestCase {
 	}
 
 	@Test
+	public void recycledPrizeRowWithoutPictureShowsThePlaceholder() {
+		add("prizes", "id", "2", "uid", "1", "title", "无图奖品", "pic", "");
+		ListView l = list(open(MyPrize.class));
+		waitFor(() -> l.getAdapter().getCount() == 2);
+		View row = l.getAdapter().getView(1, null, l);
+		ImageView icon = row.findViewById(R.id.image_icon);
+		Bitmap placeholder = ((BitmapDrawable) icon.getResources().getDrawable(R.drawable.def_coupon_icon)).getBitmap();
+		waitFor(() -> ((RoundedDrawable) icon.getDrawable()).getSourceBitmap() != placeholder);
+		l.getAdapter().getView(0, row, l);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(placeholder, ((RoundedDrawable) icon.getDrawable()).getSourceBitmap());
+	}
+
+	@Test
 	public void charityShowsDonatesAndShares() {
 		for (int i = 1; i <= 4; i++)
 			add("donations", "nickname", "好心人" + i, "goldnum", "" + i);
 		WelFareActivity page = open(WelFareActivity.class);
 		waitFor(() -> text(page, R.id.text_content_title).length() > 0);
 		assertEquals("为山区孩子送冬衣", text(page, R.id.text_content_title));
-		assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.text_welfarecontent)).getLastLoadData().data.contains("冬衣"));
+		assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.text_welfarecontent)).getLastLoadDataWithBaseURL().data.contains("冬衣"));
 		assertEquals("好心人4", text(row(page, 5, 0), R.id.text_name));
 
 		click(page, R.id.text_welfare);

@@ -159,6 +159,8 @@ public class CollectionCouponsAdapter extends BaseAdapter {
 			// Edit mode turns on swiping and turns off calling. Outside edit mode neither delete
 			// control can be reached.
 			swipe.setSwipeEnabled(edit);
+			// A row left open by an earlier bind or by edit mode is closed.
+			swipe.close();
 
 			text_call.setEnabled(!edit);
 
@@ -239,8 +241,8 @@ public class CollectionCouponsAdapter extends BaseAdapter {
 			});
 			inputCode.setOnDismissListener(dismissListener);
 			inputCode.show();
-			// Fades the shared overlay in over 500 ms. animationListener then keeps it visible
-			// until dismissListener hides it.
+			// Fades the shared overlay in over 500 ms. animationListener shows it as the fade
+			// starts and dismissListener hides it.
 			YoYo.with(Techniques.FadeIn).withListener(animationListener).duration(500).playOn(
 					hover);
 		}
@@ -258,12 +260,13 @@ public class CollectionCouponsAdapter extends BaseAdapter {
 		public void onTextLocationClick() {
 			// Both result callbacks dismiss this window, whether the lookup succeeds or fails.
 			windowLoading.show();
-			GeoCoder mSearch = GeoCoder.newInstance();
+			final GeoCoder mSearch = GeoCoder.newInstance();
 			// Cleared so a failed search cannot leave the coordinates from an earlier lookup.
 			loc = null;
 			OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
 				@Override
 				public void onGetGeoCodeResult(GeoCodeResult result) {
+					mSearch.destroy();
 					windowLoading.dismiss();
 					if (result == null
 							|| result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -282,6 +285,7 @@ public class CollectionCouponsAdapter extends BaseAdapter {
 
 				@Override
 				public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+					mSearch.destroy();
 					windowLoading.dismiss();
 					if (result == null
 							|| result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -350,7 +354,8 @@ public class CollectionCouponsAdapter extends BaseAdapter {
 
 			@Override
 			public void onAnimationStart(Animator animator) {
-
+				// Shows the overlay as the fade starts; dismissListener hides it, even mid-fade.
+				hover.setVisibility(View.VISIBLE);
 			}
 
 			@Override
@@ -360,8 +365,7 @@ public class CollectionCouponsAdapter extends BaseAdapter {
 
 			@Override
 			public void onAnimationEnd(Animator animator) {
-				// Keeps the overlay shown after the fade until the code window is dismissed.
-				hover.setVisibility(View.VISIBLE);
+
 			}
 
 			@Override

@@ -136,6 +136,8 @@ public class PrizeAdapter extends BaseAdapter {
             this.index  = index;
             image_del.setVisibility(edit ? View.VISIBLE : View.GONE);
             swipe.setSwipeEnabled(edit);
+            // A row left open by an earlier bind or by edit mode is closed.
+            swipe.close();
             // Calling is disabled while editing, so a tap on the row does not dial.
             text_call.setEnabled(!edit);
 
@@ -144,9 +146,13 @@ public class PrizeAdapter extends BaseAdapter {
             text_belong.setText("主办单位");
             text_location.setText(data.getSponsor());
             text_useit.setText(data.getPrize_status());
-            // When pic is empty, no image load is started.
+            // When pic is empty, no image load is started: a recycled row's pending load is
+            // cancelled and its picture replaced by the placeholder.
             if(!StringTool.isEmpty(data.getPic())){
                 Picasso.with(context).load(data.getPic()).placeholder(R.drawable.def_coupon_icon).into(image_icon);
+            }else{
+                Picasso.with(context).cancelRequest(image_icon);
+                image_icon.setImageResource(R.drawable.def_coupon_icon);
             }
             // Removing before adding keeps a recycled row from gathering duplicate listeners.
             swipe.removeSwipeListener(swipeListener);
