@@ -148,11 +148,17 @@ public class ShakeTest extends AppTestCase {
 		reading(200);
 		idle(2000);
 		waitFor(() -> popup() != null && popup().isShowing());
-		int gold = Integer.parseInt(popupText(R.id.text_num));
 		assertTrue(popupText(R.id.text_info).startsWith("来自"));
+		// Shaking again claims nothing; 领取 claims the latest result's gold, once.
+		popupClick(R.id.text_moretry);
+		pause(1000);
+		reading(0);
+		reading(200);
+		idle(2000);
+		waitFor(() -> popup().isShowing());
+		int gold = Integer.parseInt(popupText(R.id.text_num));
 		popupClick(R.id.text_detail);
-		waitFor(() -> claims.get() == 2);
-		assertEquals(String.valueOf(100 + gold), user.get("gold").getAsString());
+		waitFor(() -> String.valueOf(100 + gold).equals(user.get("gold").getAsString()));
 		assertEquals(1, server.list("trades").size());
 		assertEquals(String.valueOf(gold), server.list("trades").get(0).getAsJsonObject().get("goldnum").getAsString());
 
@@ -172,6 +178,7 @@ public class ShakeTest extends AppTestCase {
 		JsonObject ad = server.find("ads", "id", page.getStringExtra("shakeResultId"));
 		assertEquals("1", ad.get("areaid").getAsString());
 		assertEquals(title, ad.get("title").getAsString());
+		assertEquals(1, claims.get());
 	}
 
 	@Test

@@ -282,6 +282,7 @@ public class ShakeActivity extends SwipeBackActivity {
 	private WindowShakeResultGold resultGold;
 	
 	private String id = "";
+	private String goldNum = "";
 	
 	Animator.AnimatorListener animationListener = new Animator.AnimatorListener() {
 		
@@ -355,15 +356,16 @@ public class ShakeActivity extends SwipeBackActivity {
 					@Override
 					public void onClick(View arg0) {
 						resultGold.dismiss();
-						ShakeRequest.shakeGoldGet(userInfo.getUid(), gold, null);
+						ShakeRequest.shakeGoldGet(userInfo.getUid(), goldNum, getGoldCallBack);
 					}
 				});
 				resultGold.setOnDismissListener(dismissListener);
 			}else{
 				resultGold.update(gold);
 			}
+			// The confirm handler claims goldNum, so it always claims the latest result's gold.
+			goldNum = gold;
 			resultGold.show();
-			ShakeRequest.shakeGoldGet(userInfo.getUid(), gold, null);
 			// The fade on hover2 starts animationListener2, which makes both overlays visible.
 			YoYo.with(Techniques.FadeIn).withListener(animationListener2).duration(500).playOn(hover2);
 		}
