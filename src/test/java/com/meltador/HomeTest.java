@@ -196,6 +196,15 @@ public class HomeTest extends AppTestCase {
 	}
 
 	@Test
+	public void userWithoutAvatarOpensHomeAndReloadsIt() {
+		user.addProperty("avatar", "");
+		logInUser();
+		user.addProperty("nickname", "新昵称");
+		HomeActivity home = open(HomeActivity.class);
+		waitFor(() -> "新昵称".equals(text(home.findViewById(R.id.sv_menu), R.id.text_nick)));
+	}
+
+	@Test
 	public void newerVersionIsOfferedSkippedAndDownloadedToTheInstaller() throws Exception {
 		HomeActivity home = open(HomeActivity.class);
 		waitFor(() -> popup() != null && popup().isShowing());

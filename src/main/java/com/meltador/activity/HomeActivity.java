@@ -275,7 +275,7 @@ public class HomeActivity extends BaseActivity implements LeftMenu.OnMenuClickLi
 
     private void initMenu()
     {
-        Picasso.with(this).load(userInfo.getAvatar()).placeholder(R.drawable.def_head_big).fit().into(menu.roundedImageView);
+        Picasso.with(this).load(StringTool.isEmpty(userInfo.getAvatar()) ? null : userInfo.getAvatar()).placeholder(R.drawable.def_head_big).fit().into(menu.roundedImageView);
         menu.nick.setText(userInfo.getNickname());
         menu.gold.setText("余额 ￥" + userInfo.getGold());
     }
@@ -498,8 +498,8 @@ public class HomeActivity extends BaseActivity implements LeftMenu.OnMenuClickLi
         menu.gold.setText("余额 ￥" + userInfo.getGold());
         menu.nick.setText(userInfo.getNickname());
         head_right1.setText(userInfo.getCitySimple());
-        Picasso.with(this).load(userInfo.getAvatar()).into(head_left2);
-        Picasso.with(this).load(userInfo.getAvatar()).into(menu.roundedImageView);
+        Picasso.with(this).load(StringTool.isEmpty(userInfo.getAvatar()) ? null : userInfo.getAvatar()).placeholder(R.drawable.def_head_small).into(head_left2);
+        Picasso.with(this).load(StringTool.isEmpty(userInfo.getAvatar()) ? null : userInfo.getAvatar()).placeholder(R.drawable.def_head_big).into(menu.roundedImageView);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.meltador.request.Contants;
 import com.meltador.request.ShakeCallBack;
 import com.meltador.request.ShakeRequest;
 import com.meltador.util.FileTool;
+import com.meltador.util.StringTool;
 import com.meltador.util.Tip;
 import com.meltador.widget.WindowWheel;
 import com.meltador.widget.WindowWheelAge;
@@ -125,7 +126,7 @@ public class UserInfoActivity extends SwipeBackActivity {
     private void setUserInfoDisplay() {
         // Reads everything from userInfo, so calling it again throws away edits that were only
         // written to the TextViews; the error callbacks rely on this.
-        Picasso.with(this).load(userInfo.getAvatar()).placeholder(R.drawable.def_head_userinfo).into(image_head);
+        Picasso.with(this).load(StringTool.isEmpty(userInfo.getAvatar()) ? null : userInfo.getAvatar()).placeholder(R.drawable.def_head_userinfo).into(image_head);
         text_nick.setText(userInfo.getNickname());
         // Gender "0" leaves the field as it is, "1" shows 男, and any other value shows 女.
         if (!"0".equals(userInfo.getGender())) {

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.meltador.R;
 import com.meltador.bean.ContentComment;
+import com.meltador.util.StringTool;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
@@ -89,7 +90,7 @@ public class ContentCommentAdapter extends BaseAdapter {
 
         public void setData(ContentComment data){
             // The placeholder avatar shows until the picture loads.
-            Picasso.with(context).load(data.getPic()).placeholder(R.drawable.def_head_small).into(image);
+            Picasso.with(context).load(StringTool.isEmpty(data.getPic()) ? null : data.getPic()).placeholder(R.drawable.def_head_small).into(image);
             text_nick.setText(data.getNickName());
             text_time.setText(data.getTime());
             text_comment.setText(data.getComment());
