@@ -37,7 +37,9 @@ import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 public class ProfileTest extends AppTestCase {
@@ -241,6 +243,9 @@ public class ProfileTest extends AppTestCase {
 		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		waitFor(() -> stored("avatar").contains("/avatar/1.png?v="));
 		waitSaved("avatar", stored("avatar"));
+		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		waitForToast("修改失败");
+		assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
 		File head = new File(profile.getCacheDir(), "head.png");
 		try (InputStream in = new URL(stored("avatar")).openStream()) {
 			assertArrayEquals(Files.readAllBytes(head.toPath()), in.readAllBytes());
@@ -256,5 +261,16 @@ public class ProfileTest extends AppTestCase {
 		Uri output = take.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		shadowOf(profile).receiveResult(take, Activity.RESULT_OK, null);
 		assertEquals(output, started(profile).getData());
+	}
+
+	@Test
+	public void takenPhotoIsCroppedAfterTheScreenIsMadeAgain() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
+		assertTrue(screen.get().findViewById(R.id.rl_head).performLongClick());
+		Uri output = started(screen.get()).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		UserInfoActivity again = screen.recreate().get();
+		shadowOf(again).callOnActivityResult(UserInfoActivity.TAKE_PHOTO, Activity.RESULT_OK, null);
+		assertEquals(output, started(again).getData());
 	}
 }

@@ -105,6 +105,15 @@ public class UserInfoActivity extends SwipeBackActivity {
         // and before initView, which uses the bound fields.
         ButterKnife.bind(this);
         initView();
+        // The camera may be in front while this screen is destroyed and made again.
+        if (savedInstanceState != null)
+            takePhotoUri = savedInstanceState.getParcelable("takePhotoUri");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("takePhotoUri", takePhotoUri);
     }
 
     //初始化视图
@@ -128,9 +137,11 @@ public class UserInfoActivity extends SwipeBackActivity {
         // written to the TextViews; the error callbacks rely on this.
         Picasso.with(this).load(StringTool.isEmpty(userInfo.getAvatar()) ? null : userInfo.getAvatar()).placeholder(R.drawable.def_head_userinfo).into(image_head);
         text_nick.setText(userInfo.getNickname());
-        // Gender "0" leaves the field as it is, "1" shows 男, and any other value shows 女.
+        // Gender "0" empties the field (its hint shows), "1" shows 男, and any other value shows 女.
         if (!"0".equals(userInfo.getGender())) {
             text_sex.setText("1".equals(userInfo.getGender()) ? "男" : "女");
+        } else {
+            text_sex.setText("");
         }
         text_age.setText(userInfo.getBirthday());
         text_area.setText(userInfo.getCitySimple());
@@ -459,10 +470,13 @@ public class UserInfoActivity extends SwipeBackActivity {
                 image_head.setImageBitmap(photo);
                 // The same path is written and then uploaded, so both calls must keep the same
                 // name; each new avatar replaces head.png.
-                FileTool.savePicture(photo, getCacheDir() + File.separator + "head.png");
-                ShakeRequest.avatar(getCacheDir() + File.separator + "head.png", userInfo.getUid(), callBack);
+                if (FileTool.savePicture(photo, getCacheDir() + File.separator + "head.png"))
+                    ShakeRequest.avatar(getCacheDir() + File.separator + "head.png", userInfo.getUid(), callBack);
+                else
+                    callBack.onUnknowError();
             } catch (Exception e) {
                 e.printStackTrace();
+                callBack.onUnknowError();
             }
         }
         //地区修改
