@@ -78,6 +78,7 @@ public class FindPwdActivity extends BaseActivity {
             @Override
             public void onUnknowError() {
                 loadingWindow.dismiss();
+                Tip.showToast(FindPwdActivity.this,"获取验证码失败");
             }
 
             @Override
@@ -89,11 +90,13 @@ public class FindPwdActivity extends BaseActivity {
             @Override
             public void onNetError(int code) {
                 loadingWindow.dismiss();
+                Tip.showToast(FindPwdActivity.this,"获取验证码失败");
             }
 
             @Override
             public void onDataError(int code, String msg) {
                 loadingWindow.dismiss();
+                Tip.showToast(FindPwdActivity.this,"获取验证码失败，"+msg);
             }
         });
     }

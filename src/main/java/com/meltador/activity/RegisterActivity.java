@@ -80,6 +80,7 @@ public class RegisterActivity extends BaseActivity {
 				@Override
 				public void onUnknowError() {
 					loadingWindow.dismiss();
+					Tip.showToast(RegisterActivity.this, "获取验证码失败");
 				}
 
 				@Override
@@ -92,11 +93,13 @@ public class RegisterActivity extends BaseActivity {
 				@Override
 				public void onNetError(int code) {
 					loadingWindow.dismiss();
+					Tip.showToast(RegisterActivity.this, "获取验证码失败");
 				}
 
 				@Override
 				public void onDataError(int code, String msg) {
 					loadingWindow.dismiss();
+					Tip.showToast(RegisterActivity.this, "获取验证码失败，"+msg);
 				}
 			});
 
