@@ -178,12 +178,13 @@ public class CashActivity extends SwipeBackActivity {
 	
 	@OnClick(R.id.text_sure)
 	public void onSureClick(){
-		// Checks run in order: a payout way, then a non-empty amount.
+		// Checks run in order: a payout way, then a non-empty amount, then a non-zero one.
 		if(StringTool.isEmpty(defPayWay)){
 			Tip.showToast(CashActivity.this, "请选择提现方式");
 		}else if(StringTool.isEmpty(edit.getText().toString())){
 			Tip.showToast(CashActivity.this, "请输入提现金额");
 		}else if("0".equals(edit.getText().toString())){
+			Tip.showToast(CashActivity.this, "提现金额不能为0");
 		}else{
 			// Every callback branch dismisses the loading window, so none may return early.
 			loadingWindow.show();

@@ -144,6 +144,7 @@ public class MoreCommentActivity extends SwipeBackActivity {
 				page++;
 			} catch (Exception e) {
 				e.printStackTrace();
+				Tip.showToast(MoreCommentActivity.this, "获取评论列表失败");
 			}
 			loading = false;
 		}

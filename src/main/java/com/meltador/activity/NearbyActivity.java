@@ -182,6 +182,7 @@ public class NearbyActivity extends SwipeBackActivity {
 				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Tip.showToast(NearbyActivity.this, "无法获取附近的活动");
 			}
 			loading = false;
 		}
