@@ -49,7 +49,7 @@ public class MyBagActivity extends SwipeBackActivity {
 	private int page = 1;
 	/**
 	 * Blocks overlapping requests. Every callback path in loadRecords resets it, including parse
-	 * failures.
+	 * failures, except a stale answer, which asks again.
 	 */
 	private boolean loading = false;
 	private ArrayList<Trade> trades = new ArrayList<Trade>();
@@ -101,6 +101,8 @@ public class MyBagActivity extends SwipeBackActivity {
 	 * pages pass silently.
 	 */
 	private void loadRecords() {
+		// reloadUserInfoDisplay may reset page while this page is on its way.
+		final int asked = page;
 		ShakeRequest.getTrandeList(userInfo.getUid(), new StringBuilder()
 				.append(page).toString(), new ShakeCallBack() {
 
@@ -116,6 +118,12 @@ public class MyBagActivity extends SwipeBackActivity {
 			@Override
 			public void onSuccess(String data) {
 				loadingWindow.dismiss();
+				// An answer for a page asked before the list was reset is dropped; the first page is
+				// asked for instead.
+				if (asked != page) {
+					loadRecords();
+					return;
+				}
 				try {
 					JSONObject jo = new JSONObject(data);
 					// The response must be an object holding a "list" array. A missing key or bad
