@@ -59,7 +59,7 @@ public abstract class ShakeCallBack implements Callback {
     }
 
     @Override
-    public void onResponse(final Response response) {
+    public void onResponse(final Response response) throws IOException {
         // 有可能取消任务
         if (call == null || !call.isCanceled()) {
             if (response.isSuccessful()) {
@@ -111,6 +111,7 @@ public abstract class ShakeCallBack implements Callback {
                 }
 
             } else {
+                response.body().close();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -120,6 +121,8 @@ public abstract class ShakeCallBack implements Callback {
 
 
             }
+        } else {
+            response.body().close();
         }
     }
 }

@@ -523,16 +523,19 @@ public class ShakeRequest {
             if (new File(filePath).exists())
                 new File(filePath).delete();
             OutputStream output = new FileOutputStream(filePath);
-            byte data[] = new byte[1024];
-            long total = 0;
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                output.write(data, 0, count);
+            try {
+                byte data[] = new byte[1024];
+                long total = 0;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    output.write(data, 0, count);
+                }
+                output.flush();
+            } finally {
+                // closing streams, also when the download fails
+                output.close();
+                input.close();
             }
-            output.flush();
-            // closing streams
-            output.close();
-            input.close();
             VersionTool.installNewApp(filePath,context);
             return true;
         }catch(Exception e){
