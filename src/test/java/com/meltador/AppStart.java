@@ -38,6 +38,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		AndroidKeyStoreStandIn.install();
 		ShakeServer server = new ShakeServer(Integer.getInteger("server.port", 0));
 		server.reachThroughProxy();
 		// A phone's clock has the real date (Robolectric's starts in 1970).

@@ -44,6 +44,7 @@ public abstract class AppTestCase {
 		Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
 		guard.setAccessible(true);
 		guard.set(null, true);
+		AndroidKeyStoreStandIn.install();
 		server = new ShakeServer(0);
 		server.reachThroughProxy();
 	}

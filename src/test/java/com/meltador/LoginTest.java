@@ -1,6 +1,7 @@
 package com.meltador;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,8 @@ public class LoginTest extends AppTestCase {
 		waitFor(() -> started(login) != null);
 		assertEquals(HomeActivity.class.getName(), started(login).getComponent().getClassName());
 		assertEquals("13800000000", Contants.getUserLoginInfo(login)[0]);
+		assertEquals("123456", Contants.getUserLoginInfo(login)[1]);
+		assertFalse(login.getSharedPreferences("INFO", 0).getAll().toString().contains("123456"));
 		assertEquals("1", Contants.getSimpleUserInfo(login).getUid());
 	}
 

@@ -2,18 +2,29 @@ package com.meltador.request;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.meltador.bean.SimpleUserInfo;
 import com.meltador.util.StringTool;
 
+import java.security.Key;
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.GCMParameterSpec;
+
 public class Contants {
     private static final String CONTANTS = "INFO";
+    private static final String PASSWORD_KEY = "password";
 
     public static void saveUserLoginInfo(Context context, String username, String pwd){
         SharedPreferences sharedPreferences = context.getSharedPreferences(CONTANTS, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("userName", username).commit();
-        sharedPreferences.edit().putString("password", pwd).commit();
+        sharedPreferences.edit().putString("password", password(Cipher.ENCRYPT_MODE, pwd)).commit();
         sharedPreferences.edit().putBoolean("hasUser", true).commit();
     }
 
@@ -32,7 +43,35 @@ public class Contants {
         if (StringTool.isEmpty(sharedPreferences.getString("userName",""))){
             return null;
         }else{
-            return  new String[] {sharedPreferences.getString("userName", ""),sharedPreferences.getString("password", "")};
+            return  new String[] {sharedPreferences.getString("userName", ""),password(Cipher.DECRYPT_MODE, sharedPreferences.getString("password", ""))};
+        }
+    }
+
+    // 密码只以密文保存：密钥在Android密钥库中生成，不离开密钥库；加解密失败时为空
+    private static String password(int mode, String text) {
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            if (!keyStore.containsAlias(PASSWORD_KEY)) {
+                KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+                generator.init(new KeyGenParameterSpec.Builder(PASSWORD_KEY, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                        .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                        .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE).build());
+                generator.generateKey();
+            }
+            Key key = keyStore.getKey(PASSWORD_KEY, null);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            if (mode == Cipher.ENCRYPT_MODE) {
+                cipher.init(mode, key);
+                return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":"
+                        + Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
+            }
+            String[] parts = text.split(":");
+            cipher.init(mode, key, new GCMParameterSpec(128, Base64.decode(parts[0], Base64.NO_WRAP)));
+            return new String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
         }
     }
 
