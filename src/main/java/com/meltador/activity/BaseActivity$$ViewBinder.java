@@ -43,11 +43,11 @@ public class BaseActivity$$ViewBinder<T extends BaseActivity> implements ButterK
         target.onLeft2Click();
       }
     });
-    view = finder.findRequiredView(source, R.id.rlayout_head_right2, "field 'rlayout_head_right2' and method 'cr2'");
+    view = finder.findRequiredView(source, R.id.rlayout_head_right2, "field 'rlayout_head_right2' and method 'onRight2LayoutClick'");
     target.rlayout_head_right2 = finder.castView(view, R.id.rlayout_head_right2, "field 'rlayout_head_right2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.cr2();
+        target.onRight2LayoutClick();
       }
     });
     // head_line and root are only bound; no click handler is attached to them.
@@ -69,25 +69,25 @@ public class BaseActivity$$ViewBinder<T extends BaseActivity> implements ButterK
         target.onRight2Click();
       }
     });
-    view = finder.findRequiredView(source, R.id.rlayout_head_right1, "field 'rlayout_head_right1' and method 'cr1'");
+    view = finder.findRequiredView(source, R.id.rlayout_head_right1, "field 'rlayout_head_right1' and method 'onRight1LayoutClick'");
     target.rlayout_head_right1 = finder.castView(view, R.id.rlayout_head_right1, "field 'rlayout_head_right1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.cr1();
+        target.onRight1LayoutClick();
       }
     });
-    view = finder.findRequiredView(source, R.id.rlayout_head_left2, "field 'rlayout_head_left2' and method 'cl2'");
+    view = finder.findRequiredView(source, R.id.rlayout_head_left2, "field 'rlayout_head_left2' and method 'onLeft2LayoutClick'");
     target.rlayout_head_left2 = finder.castView(view, R.id.rlayout_head_left2, "field 'rlayout_head_left2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.cl2();
+        target.onLeft2LayoutClick();
       }
     });
-    view = finder.findRequiredView(source, R.id.rlayout_head_left1, "field 'rlayout_head_left1' and method 'cl1'");
+    view = finder.findRequiredView(source, R.id.rlayout_head_left1, "field 'rlayout_head_left1' and method 'onLeft1LayoutClick'");
     target.rlayout_head_left1 = finder.castView(view, R.id.rlayout_head_left1, "field 'rlayout_head_left1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.cl1();
+        target.onLeft1LayoutClick();
       }
     });
   }

@@ -175,22 +175,22 @@ public class BaseActivity extends FragmentActivity {
      * the slot counts. The title has no such container.
      */
     @OnClick({R.id.rlayout_head_left1})
-    public void cl1(){
+    public void onLeft1LayoutClick(){
 		onLeft1Click();
     }
 
     @OnClick({R.id.rlayout_head_left2})
-    public void cl2(){
+    public void onLeft2LayoutClick(){
 		onLeft2Click();
     }
 
     @OnClick({R.id.rlayout_head_right1})
-    public void cr1(){
+    public void onRight1LayoutClick(){
 		onRight1Click();
     }
 
     @OnClick({R.id.rlayout_head_right2})
-    public void cr2(){
+    public void onRight2LayoutClick(){
 		onRight2Click();
     }
 
