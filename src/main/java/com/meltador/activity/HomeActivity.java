@@ -73,7 +73,7 @@ public class HomeActivity extends BaseActivity implements LeftMenu.OnMenuClickLi
 
                                                                        }
                                                                    };
-    private long l =0;
+    private long lastBackPressTime =0;
 
 
     @Override
@@ -513,10 +513,10 @@ public class HomeActivity extends BaseActivity implements LeftMenu.OnMenuClickLi
         {
             if(callRefresh)
             {
-                if ((System.currentTimeMillis()-l) > 2000)
+                if ((System.currentTimeMillis()-lastBackPressTime) > 2000)
                 {
                     Tip.showToast(this, "再按一次返回退出程序");
-                    l = System.currentTimeMillis();
+                    lastBackPressTime = System.currentTimeMillis();
                 }
                 else
                 {
