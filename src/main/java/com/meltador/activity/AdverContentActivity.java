@@ -342,7 +342,7 @@ public class AdverContentActivity extends SwipeBackActivity {
                     Context.INPUT_METHOD_SERVICE);
 			if (imm.isActive()) {// 如果开启
 				imm.hideSoftInputFromWindow(
-						getCurrentFocus().getWindowToken(), 2);
+						getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 
