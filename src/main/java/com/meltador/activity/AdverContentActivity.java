@@ -326,13 +326,9 @@ public class AdverContentActivity extends SwipeBackActivity {
 			// Zero-pads hour and minute to HH:mm, with no date. For example, 9:05 gives "09:05"
 			// and 14:30 gives "14:30".
 			String time = "";
-			time += (new StringBuilder(String.valueOf(t.hour)).toString()
-					.length() == 1 ? ("0" + t.hour) : new StringBuilder(
-					String.valueOf(t.hour)).toString());
+			time += (String.valueOf(t.hour).length() == 1 ? ("0" + t.hour) : String.valueOf(t.hour));
 			time += ":";
-			time += (new StringBuilder(String.valueOf(t.minute)).toString()
-					.length() == 1 ? ("0" + t.minute) : new StringBuilder(
-					String.valueOf(t.minute)).toString());
+			time += (String.valueOf(t.minute).length() == 1 ? ("0" + t.minute) : String.valueOf(t.minute));
 			comment.setTime(time);
 			comments.add(0, comment);
 			adapter.notifyDataSetChanged();
