@@ -277,8 +277,7 @@ public class AdverContentActivity extends SwipeBackActivity {
 			try {
 				JSONObject object = new JSONObject(data);
 				JSONArray ja = object.getJSONArray("list");
-				data = ja.toString();
-				ArrayList<ContentComment> tmp = new Gson().fromJson(data,
+				ArrayList<ContentComment> tmp = new Gson().fromJson(ja.toString(),
 						new TypeToken<ArrayList<ContentComment>>() {
 						}.getType());
 				comments.clear();

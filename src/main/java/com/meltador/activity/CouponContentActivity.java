@@ -320,10 +320,9 @@ public class CouponContentActivity extends SwipeBackActivity {
             try {
                 JSONObject jo = new JSONObject(data);
                 JSONArray ja = jo.getJSONArray("list");
-                String s = ja.toString();
                 // The TypeToken keeps the element type, so Gson builds ContentComment objects. A
                 // missing "list" key throws into the catch, and the list is left unchanged.
-                ArrayList<ContentComment> tmp = new Gson().fromJson(s,new TypeToken<ArrayList<ContentComment>>(){}.getType());
+                ArrayList<ContentComment> tmp = new Gson().fromJson(ja.toString(),new TypeToken<ArrayList<ContentComment>>(){}.getType());
                 // The fetched page replaces the list wholesale instead of appending to it.
                 comments.clear();
                 comments.addAll(tmp);
