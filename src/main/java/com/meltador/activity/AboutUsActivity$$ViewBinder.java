@@ -24,7 +24,7 @@ public class AboutUsActivity$$ViewBinder<T extends com.meltador.activity.AboutUs
     target.text_version = finder.castView(view, R.id.text_version, "field 'text_version'");
     // The debouncing listener ignores quickly repeated clicks, so the call is not started twice.
     view = finder.findRequiredView(source, R.id.rl_about3, "method 'onAbout3Click'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -33,7 +33,7 @@ public class AboutUsActivity$$ViewBinder<T extends com.meltador.activity.AboutUs
         }
       });
     view = finder.findRequiredView(source, R.id.rl_about4, "method 'onAbout4Click'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -43,7 +43,7 @@ public class AboutUsActivity$$ViewBinder<T extends com.meltador.activity.AboutUs
       });
     // This row is wired even though its handler does nothing.
     view = finder.findRequiredView(source, R.id.rl_about1, "method 'onAbout1Click'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -52,7 +52,7 @@ public class AboutUsActivity$$ViewBinder<T extends com.meltador.activity.AboutUs
         }
       });
     view = finder.findRequiredView(source, R.id.head_left1, "method 'onLeft1Click'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -61,7 +61,7 @@ public class AboutUsActivity$$ViewBinder<T extends com.meltador.activity.AboutUs
         }
       });
     view = finder.findRequiredView(source, R.id.rl_about2, "method 'onAbout2Click'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0

@@ -26,7 +26,7 @@ public class AddBankActivity$$ViewBinder<T extends com.meltador.activity.AddBank
     // text_sure is both a field and a click target, so one lookup serves both.
     view = finder.findRequiredView(source, R.id.text_sure, "field 'text_sure' and method 'onSureClick'");
     target.text_sure = finder.castView(view, R.id.text_sure, "field 'text_sure'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -35,7 +35,7 @@ public class AddBankActivity$$ViewBinder<T extends com.meltador.activity.AddBank
         }
       });
     view = finder.findRequiredView(source, R.id.head_left1, "method 'onLeft1Click'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
