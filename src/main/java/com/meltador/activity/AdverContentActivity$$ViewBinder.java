@@ -1,18 +1,11 @@
 package com.meltador.activity;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.meltador.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 public class AdverContentActivity$$ViewBinder<T extends AdverContentActivity>
 		extends BaseActivity$$ViewBinder<T> {
@@ -23,35 +16,35 @@ public class AdverContentActivity$$ViewBinder<T extends AdverContentActivity>
 		View view;
 		// findRequiredView fails binding when the id is absent. Every id looked up here, including
 		// the header ids, must therefore exist in the view hierarchy that is bound.
-		view = (View) finder.findRequiredView(source, R.id.edit, "field 'edit'");
-		target.edit = (EditText) finder.castView(view, R.id.edit, "field 'edit'");
-		view = (View) finder.findRequiredView(source, R.id.ll_adver,
+		view = finder.findRequiredView(source, R.id.edit, "field 'edit'");
+		target.edit = finder.castView(view, R.id.edit, "field 'edit'");
+		view = finder.findRequiredView(source, R.id.ll_adver,
 				"field 'll_adver'");
-		target.ll_adver = (LinearLayout) finder.castView(view, R.id.ll_adver,
+		target.ll_adver = finder.castView(view, R.id.ll_adver,
 				"field 'll_adver'");
-		view = (View) finder.findRequiredView(source, R.id.text_d,
+		view = finder.findRequiredView(source, R.id.text_d,
 				"field 'text_d'");
-		target.text_d = (TextView) finder.castView(view, R.id.text_d,
+		target.text_d = finder.castView(view, R.id.text_d,
 				"field 'text_d'");
-		view = (View) finder.findRequiredView(source, R.id.rl_send,
+		view = finder.findRequiredView(source, R.id.rl_send,
 				"field 'rl_send'");
-		target.rl_send = (RelativeLayout) finder.castView(view, R.id.rl_send,
+		target.rl_send = finder.castView(view, R.id.rl_send,
 				"field 'rl_send'");
-		view = (View) finder.findRequiredView(source, R.id.img, "field 'img'");
-		target.img = (RoundedImageView) finder
+		view = finder.findRequiredView(source, R.id.img, "field 'img'");
+		target.img = finder
 				.castView(view, R.id.img, "field 'img'");
-		view = (View) finder.findRequiredView(source, R.id.hovershare,
+		view = finder.findRequiredView(source, R.id.hovershare,
 				"field 'hover'");
 		// hover is declared as a plain View, so no cast is needed.
 		target.hover = view;
-		view = (View) finder.findRequiredView(source, R.id.text_b_content,
+		view = finder.findRequiredView(source, R.id.text_b_content,
 				"field 'text_b_content'");
-		target.text_b_content = (TextView) finder.castView(view,
+		target.text_b_content = finder.castView(view,
 				R.id.text_b_content, "field 'text_b_content'");
 		// text_send is both a field and a click target, and one lookup serves both.
-		view = (View) finder.findRequiredView(source, R.id.text_send,
+		view = finder.findRequiredView(source, R.id.text_send,
 				"field 'text_send' and method 'onSendClick'");
-		target.text_send = (TextView) finder.castView(view, R.id.text_send,
+		target.text_send = finder.castView(view, R.id.text_send,
 				"field 'text_send'");
 		// DebouncingOnClickListener suppresses rapid repeated clicks, which limits duplicate
 		// comment requests from a double tap.
@@ -61,39 +54,39 @@ public class AdverContentActivity$$ViewBinder<T extends AdverContentActivity>
 				target.onSendClick();
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.text_content_title,
+		view = finder.findRequiredView(source, R.id.text_content_title,
 				"field 'text_content_title'");
-		target.text_content_title = (TextView) finder.castView(view,
+		target.text_content_title = finder.castView(view,
 				R.id.text_content_title, "field 'text_content_title'");
-		view = (View) finder.findRequiredView(source, R.id.web, "field 'web'");
-		target.web = (WebView) finder.castView(view, R.id.web, "field 'web'");
-		view = (View) finder.findRequiredView(source, R.id.text_question,
+		view = finder.findRequiredView(source, R.id.web, "field 'web'");
+		target.web = finder.castView(view, R.id.web, "field 'web'");
+		view = finder.findRequiredView(source, R.id.text_question,
 				"field 'text_question'");
-		target.text_question = (TextView) finder.castView(view,
+		target.text_question = finder.castView(view,
 				R.id.text_question, "field 'text_question'");
-		view = (View) finder.findRequiredView(source, R.id.ll_coupons,
+		view = finder.findRequiredView(source, R.id.ll_coupons,
 				"field 'll_coupons'");
-		target.ll_coupons = (LinearLayout) finder.castView(view,
+		target.ll_coupons = finder.castView(view,
 				R.id.ll_coupons, "field 'll_coupons'");
-		view = (View) finder.findRequiredView(source, R.id.text_b,
+		view = finder.findRequiredView(source, R.id.text_b,
 				"field 'text_b'");
-		target.text_b = (TextView) finder.castView(view, R.id.text_b,
+		target.text_b = finder.castView(view, R.id.text_b,
 				"field 'text_b'");
-		view = (View) finder.findRequiredView(source, R.id.text_a,
+		view = finder.findRequiredView(source, R.id.text_a,
 				"field 'text_a'");
-		target.text_a = (TextView) finder.castView(view, R.id.text_a,
+		target.text_a = finder.castView(view, R.id.text_a,
 				"field 'text_a'");
-		view = (View) finder.findRequiredView(source, R.id.text_c,
+		view = finder.findRequiredView(source, R.id.text_c,
 				"field 'text_c'");
-		target.text_c = (TextView) finder.castView(view, R.id.text_c,
+		target.text_c = finder.castView(view, R.id.text_c,
 				"field 'text_c'");
-		view = (View) finder.findRequiredView(source, R.id.text_c_content,
+		view = finder.findRequiredView(source, R.id.text_c_content,
 				"field 'text_c_content'");
-		target.text_c_content = (TextView) finder.castView(view,
+		target.text_c_content = finder.castView(view,
 				R.id.text_c_content, "field 'text_c_content'");
-		view = (View) finder.findRequiredView(source, R.id.text_question_submit,
+		view = finder.findRequiredView(source, R.id.text_question_submit,
 				"field 'text_question_submit' and method 'onQuestionSubmitClick'");
-		target.text_question_submit = (TextView) finder.castView(view,
+		target.text_question_submit = finder.castView(view,
 				R.id.text_question_submit, "field 'text_question_submit'");
 		// The same debouncing applies to the answer submit.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -102,23 +95,23 @@ public class AdverContentActivity$$ViewBinder<T extends AdverContentActivity>
 				target.onQuestionSubmitClick();
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.text_a_content,
+		view = finder.findRequiredView(source, R.id.text_a_content,
 				"field 'text_a_content'");
-		target.text_a_content = (TextView) finder.castView(view,
+		target.text_a_content = finder.castView(view,
 				R.id.text_a_content, "field 'text_a_content'");
-		view = (View) finder.findRequiredView(source, R.id.text_d_content,
+		view = finder.findRequiredView(source, R.id.text_d_content,
 				"field 'text_d_content'");
-		target.text_d_content = (TextView) finder.castView(view,
+		target.text_d_content = finder.castView(view,
 				R.id.text_d_content, "field 'text_d_content'");
-		view = (View) finder.findRequiredView(source, R.id.ll_content,
+		view = finder.findRequiredView(source, R.id.ll_content,
 				"field 'll_content'");
-		target.ll_content = (LinearLayout) finder.castView(view,
+		target.ll_content = finder.castView(view,
 				R.id.ll_content, "field 'll_content'");
-		view = (View) finder.findRequiredView(source, R.id.list, "field 'list'");
-		target.list = (ListView) finder.castView(view, R.id.list, "field 'list'");
+		view = finder.findRequiredView(source, R.id.list, "field 'list'");
+		target.list = finder.castView(view, R.id.list, "field 'list'");
 		// The option rows ll_a to ll_d are bound only for clicks and have no fields. They are
 		// bound in the order a, d, c, b, and that order has no effect.
-		view = (View) finder.findRequiredView(source, R.id.ll_a,
+		view = finder.findRequiredView(source, R.id.ll_a,
 				"method 'onAClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -126,7 +119,7 @@ public class AdverContentActivity$$ViewBinder<T extends AdverContentActivity>
 				target.onAClick();
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.ll_d,
+		view = finder.findRequiredView(source, R.id.ll_d,
 				"method 'onDClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -135,7 +128,7 @@ public class AdverContentActivity$$ViewBinder<T extends AdverContentActivity>
 			}
 		});
 		// The header ids route to overridden base-class handlers, which the activity extends.
-		view = (View) finder.findRequiredView(source, R.id.head_left1,
+		view = finder.findRequiredView(source, R.id.head_left1,
 				"method 'onLeft1Click'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -143,7 +136,7 @@ public class AdverContentActivity$$ViewBinder<T extends AdverContentActivity>
 				target.onLeft1Click();
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.head_right2,
+		view = finder.findRequiredView(source, R.id.head_right2,
 				"method 'onRight2Click'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -151,7 +144,7 @@ public class AdverContentActivity$$ViewBinder<T extends AdverContentActivity>
 				target.onRight2Click();
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.text_morecomment,
+		view = finder.findRequiredView(source, R.id.text_morecomment,
 				"method 'onMoreCommentClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -159,7 +152,7 @@ public class AdverContentActivity$$ViewBinder<T extends AdverContentActivity>
 				target.onMoreCommentClick();
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.ll_c,
+		view = finder.findRequiredView(source, R.id.ll_c,
 				"method 'onCClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -167,7 +160,7 @@ public class AdverContentActivity$$ViewBinder<T extends AdverContentActivity>
 				target.onCClick();
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.ll_b,
+		view = finder.findRequiredView(source, R.id.ll_b,
 				"method 'onBClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -175,7 +168,7 @@ public class AdverContentActivity$$ViewBinder<T extends AdverContentActivity>
 				target.onBClick();
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.head_right1,
+		view = finder.findRequiredView(source, R.id.head_right1,
 				"method 'onRight1Click'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
