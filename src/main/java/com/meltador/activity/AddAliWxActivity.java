@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.meltador.R;
+import com.meltador.util.DataKeys;
 import com.meltador.util.StringTool;
 
 /**
@@ -33,20 +34,20 @@ public class AddAliWxActivity extends SwipeBackActivity{
 		
 		// Both extras are required. "userinfo_payway" picks the layout and "userinfo_payway_state"
 		// picks add or edit. If either is missing the screen closes without binding.
-		if(this.getIntent().getExtras() != null && this.getIntent().getExtras().containsKey("userinfo_payway")){
-			payWay = this.getIntent().getExtras().getInt("userinfo_payway");
+		if(this.getIntent().getExtras() != null && this.getIntent().getExtras().containsKey(DataKeys.USERINFO_PAYWAY)){
+			payWay = this.getIntent().getExtras().getInt(DataKeys.USERINFO_PAYWAY);
 			// Any payWay other than 0 gets the WeChat layout.
 			setContentView(payWay == 0 ? R.layout.activity_add_ali : R.layout.activity_add_wx);
 			
-			if(!this.getIntent().getExtras().containsKey("userinfo_payway_state"))
+			if(!this.getIntent().getExtras().containsKey(DataKeys.USERINFO_PAYWAY_STATE))
 				onBackPressed();
 			else{
-				payWayState = this.getIntent().getExtras().getInt("userinfo_payway_state");
+				payWayState = this.getIntent().getExtras().getInt(DataKeys.USERINFO_PAYWAY_STATE);
 				// Only state 1 preloads the earlier values. Any other state keeps them as "".
 				if(payWayState == 1){
 					// getString gives null for an absent key, and setText shows null as empty.
-					lastBankNum = this.getIntent().getExtras().getString("userinfo_bank_num");
-					lastBankUser = this.getIntent().getExtras().getString("userinfo_bank_user");
+					lastBankNum = this.getIntent().getExtras().getString(DataKeys.USERINFO_BANK_NUM);
+					lastBankUser = this.getIntent().getExtras().getString(DataKeys.USERINFO_BANK_USER);
 				}
 				
 				ButterKnife.bind(this);
@@ -119,8 +120,8 @@ public class AddAliWxActivity extends SwipeBackActivity{
 		String user = edit_bankuser.getText().toString();
 		
 		Intent data = new Intent();
-		data.putExtra("userinfo_bank_num", num);
-		data.putExtra("userinfo_bank_user", user);
+		data.putExtra(DataKeys.USERINFO_BANK_NUM, num);
+		data.putExtra(DataKeys.USERINFO_BANK_USER, user);
 		// The result keys match the input extras, so the caller can pass them back in for editing.
 		setResult(Activity.RESULT_OK,data);
 		

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.meltador.R;
+import com.meltador.util.DataKeys;
 import com.meltador.util.StringTool;
 
 /**
@@ -36,14 +37,14 @@ public class AddBankActivity extends SwipeBackActivity{
 		
 		// Only "userinfo_payway_state" is required here. Without it initView is skipped and the
 		// screen closes.
-		if(this.getIntent().getExtras() != null && this.getIntent().getExtras().containsKey("userinfo_payway_state")){
-			payWayState = this.getIntent().getExtras().getInt("userinfo_payway_state");
+		if(this.getIntent().getExtras() != null && this.getIntent().getExtras().containsKey(DataKeys.USERINFO_PAYWAY_STATE)){
+			payWayState = this.getIntent().getExtras().getInt(DataKeys.USERINFO_PAYWAY_STATE);
 			// Only state 1 preloads the earlier values. Otherwise they stay "".
 			if(payWayState == 1){
 				// getString gives null for an absent key, and setText shows null as empty.
-				lastBankName = this.getIntent().getExtras().getString("userinfo_bank_name");
-				lastBankNum = this.getIntent().getExtras().getString("userinfo_bank_num");
-				lastBankUser = this.getIntent().getExtras().getString("userinfo_bank_user");
+				lastBankName = this.getIntent().getExtras().getString(DataKeys.USERINFO_BANK_NAME);
+				lastBankNum = this.getIntent().getExtras().getString(DataKeys.USERINFO_BANK_NUM);
+				lastBankUser = this.getIntent().getExtras().getString(DataKeys.USERINFO_BANK_USER);
 			}
 			
 			ButterKnife.bind(this);
@@ -111,9 +112,9 @@ public class AddBankActivity extends SwipeBackActivity{
 		
 		Intent data = new Intent();
 		// The result keys match the input extras, so the caller can pass them back in for editing.
-		data.putExtra("userinfo_bank_name", name);
-		data.putExtra("userinfo_bank_num", num);
-		data.putExtra("userinfo_bank_user", user);
+		data.putExtra(DataKeys.USERINFO_BANK_NAME, name);
+		data.putExtra(DataKeys.USERINFO_BANK_NUM, num);
+		data.putExtra(DataKeys.USERINFO_BANK_USER, user);
 		setResult(Activity.RESULT_OK,data);
 		
 		onBackPressed();

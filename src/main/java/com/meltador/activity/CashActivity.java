@@ -13,6 +13,7 @@ import com.meltador.R;
 import com.meltador.request.Contants;
 import com.meltador.request.ShakeCallBack;
 import com.meltador.request.ShakeRequest;
+import com.meltador.util.DataKeys;
 import com.meltador.util.StringTool;
 import com.meltador.util.Tip;
 
@@ -126,10 +127,10 @@ public class CashActivity extends SwipeBackActivity {
 			text_select3.setBackgroundResource(R.drawable.dot_def);
 		}else{
 			Intent i = new Intent(this,AddBankActivity.class);
-			i.putExtra("userinfo_payway_state", 0);
-			i.putExtra("userinfo_bank_name", userInfo.getBlindbank());
-			i.putExtra("userinfo_bank_num", userInfo.getBankaccount());
-			i.putExtra("userinfo_bank_user", userInfo.getBank_uname());
+			i.putExtra(DataKeys.USERINFO_PAYWAY_STATE, 0);
+			i.putExtra(DataKeys.USERINFO_BANK_NAME, userInfo.getBlindbank());
+			i.putExtra(DataKeys.USERINFO_BANK_NUM, userInfo.getBankaccount());
+			i.putExtra(DataKeys.USERINFO_BANK_USER, userInfo.getBank_uname());
 			startActivityForResult(i, CHANGE_BANK);
 		}
 	}
@@ -143,12 +144,12 @@ public class CashActivity extends SwipeBackActivity {
 			text_select3.setBackgroundResource(R.drawable.dot_def);
 		}else{
 			Intent i = new Intent(this,AddAliWxActivity.class);
-			i.putExtra("userinfo_payway_state", 0);
+			i.putExtra(DataKeys.USERINFO_PAYWAY_STATE, 0);
 			// Both pay2 and pay3 open AddAliWxActivity; "userinfo_payway" 0 here and 1 in pay3
 			// tells the two cases apart.
-			i.putExtra("userinfo_payway", 0);
-			i.putExtra("userinfo_bank_num", userInfo.getZhifuaccount());
-			i.putExtra("userinfo_bank_user", userInfo.getZhifu_uname());
+			i.putExtra(DataKeys.USERINFO_PAYWAY, 0);
+			i.putExtra(DataKeys.USERINFO_BANK_NUM, userInfo.getZhifuaccount());
+			i.putExtra(DataKeys.USERINFO_BANK_USER, userInfo.getZhifu_uname());
 			startActivityForResult(i, CHANGE_ALI);
 		}
 	}
@@ -162,10 +163,10 @@ public class CashActivity extends SwipeBackActivity {
 			text_select3.setBackgroundResource(R.drawable.dot_selected);
 		}else{
 			Intent i = new Intent(this,AddAliWxActivity.class);
-			i.putExtra("userinfo_payway_state", 0);
-			i.putExtra("userinfo_payway", 1);
-			i.putExtra("userinfo_bank_num", userInfo.getWeixin());
-			i.putExtra("userinfo_bank_user", userInfo.getWx_uname());
+			i.putExtra(DataKeys.USERINFO_PAYWAY_STATE, 0);
+			i.putExtra(DataKeys.USERINFO_PAYWAY, 1);
+			i.putExtra(DataKeys.USERINFO_BANK_NUM, userInfo.getWeixin());
+			i.putExtra(DataKeys.USERINFO_BANK_USER, userInfo.getWx_uname());
 			startActivityForResult(i, CHANGE_WX);
 		}
 	}
@@ -230,9 +231,9 @@ public class CashActivity extends SwipeBackActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==CHANGE_BANK && resultCode==RESULT_OK){
 			loadingWindow.show();
-			String bankName = data.getExtras().getString("userinfo_bank_name");
-			String bankNum = data.getExtras().getString("userinfo_bank_num");
-			String bankUser = data.getExtras().getString("userinfo_bank_user");
+			String bankName = data.getExtras().getString(DataKeys.USERINFO_BANK_NAME);
+			String bankNum = data.getExtras().getString(DataKeys.USERINFO_BANK_NUM);
+			String bankUser = data.getExtras().getString(DataKeys.USERINFO_BANK_USER);
 			text_pay1.setText(bankName);
 			text_pay1_info.setText(bankNum);
 			loadingWindow.show();
@@ -246,8 +247,8 @@ public class CashActivity extends SwipeBackActivity {
 		
 		if(requestCode==CHANGE_ALI && resultCode==RESULT_OK){
 			loadingWindow.show();
-			String bankNum = data.getExtras().getString("userinfo_bank_num");
-			String bankUser = data.getExtras().getString("userinfo_bank_user");
+			String bankNum = data.getExtras().getString(DataKeys.USERINFO_BANK_NUM);
+			String bankUser = data.getExtras().getString(DataKeys.USERINFO_BANK_USER);
 			text_pay2_info.setText(bankNum);
 			loadingWindow.show();
 			// The account and holder follow seven nulls after the uid.
@@ -259,8 +260,8 @@ public class CashActivity extends SwipeBackActivity {
 		
 		if(requestCode==CHANGE_WX && resultCode==RESULT_OK){
 			loadingWindow.show();
-			String bankNum = data.getExtras().getString("userinfo_bank_num");
-			String bankUser = data.getExtras().getString("userinfo_bank_user");
+			String bankNum = data.getExtras().getString(DataKeys.USERINFO_BANK_NUM);
+			String bankUser = data.getExtras().getString(DataKeys.USERINFO_BANK_USER);
 			text_pay3_info.setText(bankNum);
 			loadingWindow.show();
 			// The account and holder follow eleven nulls after the uid.

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.meltador.R;
+import com.meltador.util.DataKeys;
 
 /**
  * Edits a single text value passed in "userinfo_content" and returns it in the result. "title" 0
@@ -32,9 +33,9 @@ public class ChangeNickActivity extends SwipeBackActivity {
 		// Without the content extra, the screen closes at once and initView never runs.
 		if (getIntent().getExtras() != null
 				&& getIntent().getExtras().containsKey(
-						"userinfo_content")) {
+						DataKeys.USERINFO_CONTENT)) {
 			mContent = getIntent().getExtras()
-					.getString("userinfo_content");
+					.getString(DataKeys.USERINFO_CONTENT);
 			type = getIntent().getExtras().getInt("title");
 			initView();
 		} else {
@@ -71,7 +72,7 @@ public class ChangeNickActivity extends SwipeBackActivity {
 		// left by a swipe. The text is returned untrimmed.
 		if(edit.getText().toString()!=null && !edit.getText().toString().replace(" ", "").equals("") && !edit.getText().toString().equals(mContent) && !isFinishBySliding()){
 			Intent i = new Intent();
-			i.putExtra("userinfo_content", edit.getText().toString());
+			i.putExtra(DataKeys.USERINFO_CONTENT, edit.getText().toString());
 			setResult(RESULT_OK, i);
 		}
 		super.onBackPressed();
