@@ -32,6 +32,7 @@ import com.meltador.bean.AdvertisementDetail;
 import com.meltador.bean.ContentComment;
 import com.meltador.request.ShakeCallBack;
 import com.meltador.request.ShakeRequest;
+import com.meltador.util.DataKeys;
 import com.meltador.util.ResizeView;
 import com.meltador.util.StringTool;
 import com.meltador.util.Tip;
@@ -124,7 +125,7 @@ public class AdverContentActivity extends SwipeBackActivity {
 		ButterKnife.bind(this);
 		// The launching intent must carry extras with this id, because every request below depends
 		// on it.
-		id = getIntent().getExtras().getString("shakeResultId");
+		id = getIntent().getExtras().getString(DataKeys.SHAKE_RESULT_ID);
 		initView();
 	}
 
@@ -629,7 +630,7 @@ public class AdverContentActivity extends SwipeBackActivity {
 	public void onMoreCommentClick() {
 		// MoreCommentActivity receives the same id and type "1".
 		this.startActivity(new Intent(this, MoreCommentActivity.class)
-				.putExtra("shakeResultId", id).putExtra("type", "1"));
+				.putExtra(DataKeys.SHAKE_RESULT_ID, id).putExtra(DataKeys.SHAKE_RESULT_TYPE, "1"));
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import com.meltador.activity.adapter.ColloectionController;
 import com.meltador.bean.AdvertisementCollection;
 import com.meltador.request.ShakeCallBack;
 import com.meltador.request.ShakeRequest;
+import com.meltador.util.DataKeys;
 import com.meltador.util.OnLoadMoreListener;
 import com.meltador.util.Tip;
 
@@ -119,7 +120,7 @@ public class CollectionAdverActivity extends SwipeBackActivity implements Colloe
     @OnItemClick(R.id.list) public void onAdverClick(int position) {
         // In edit mode, taps do not open the advertisement detail.
         if(!edit) {
-            startActivity(new Intent(this, AdverContentActivity.class).putExtra("shakeResultId",
+            startActivity(new Intent(this, AdverContentActivity.class).putExtra(DataKeys.SHAKE_RESULT_ID,
                     advertisements.get(position).getAdid()));
         }
     }

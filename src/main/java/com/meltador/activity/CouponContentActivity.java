@@ -40,6 +40,7 @@ import com.meltador.bean.ContentComment;
 import com.meltador.bean.CouponDetail;
 import com.meltador.request.ShakeCallBack;
 import com.meltador.request.ShakeRequest;
+import com.meltador.util.DataKeys;
 import com.meltador.util.ResizeView;
 import com.meltador.util.StringTool;
 import com.meltador.util.Tip;
@@ -96,7 +97,7 @@ public class CouponContentActivity extends SwipeBackActivity {
         ButterKnife.bind(this);
         // The caller must put a "shakeResultId" extra. Every request on this screen is keyed by
         // this id.
-        id = getIntent().getExtras().getString("shakeResultId");
+        id = getIntent().getExtras().getString(DataKeys.SHAKE_RESULT_ID);
         initView();
     }
 
@@ -199,8 +200,8 @@ public class CouponContentActivity extends SwipeBackActivity {
     }
     @OnClick(R.id.text_morecomment) public void onMoreCommentClick(){
         startActivity(new Intent(this,MoreCommentActivity.class)
-                .putExtra("shakeResultId",id)
-                .putExtra("type","2"));
+                .putExtra(DataKeys.SHAKE_RESULT_ID,id)
+                .putExtra(DataKeys.SHAKE_RESULT_TYPE,"2"));
     }
     @OnClick(R.id.text_useit) public void onGetClick(){
         loadingWindow.show();
@@ -225,7 +226,7 @@ public class CouponContentActivity extends SwipeBackActivity {
                     String s = loc == null?"":loc.latitude+":"+loc.longitude;
                     s = s + ":" + detail.getAddress();
                     startActivity(new Intent(CouponContentActivity.this, MapActivity.class)
-                            .putExtra("latlng",s));
+                            .putExtra(DataKeys.LATLNG,s));
                 }
             }
             // This branch sends only "lat:lng". This method only requests a forward geocode.
@@ -239,7 +240,7 @@ public class CouponContentActivity extends SwipeBackActivity {
                     loc = result.getLocation();
                     String s = loc == null?"":loc.latitude+":"+loc.longitude;
                     startActivity(new Intent(CouponContentActivity.this, MapActivity.class)
-                            .putExtra("latlng",s));
+                            .putExtra(DataKeys.LATLNG,s));
                 }
             }
         };
