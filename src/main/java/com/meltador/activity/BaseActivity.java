@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.meltador.R;
 import com.meltador.bean.SimpleUserInfo;
 import com.meltador.request.Contants;
+import com.meltador.util.DataKeys;
 import com.meltador.util.StringTool;
 import com.meltador.widget.WindowLoading;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -63,7 +64,7 @@ public class BaseActivity extends FragmentActivity {
         // Runs before the receiver is registered, so userInfo is already set when the first
         // broadcast can arrive.
         loadUserInfo();
-        registerReceiver(receiver, new IntentFilter("loadUserInfo"));
+        registerReceiver(receiver, new IntentFilter(DataKeys.LOAD_USERINFO));
     }
 
 	@Override

@@ -22,6 +22,7 @@ import com.meltador.bean.HomeItem;
 import com.meltador.request.Contants;
 import com.meltador.request.ShakeCallBack;
 import com.meltador.request.ShakeRequest;
+import com.meltador.util.DataKeys;
 import com.meltador.util.MyLog;
 import com.meltador.util.StringTool;
 import com.meltador.util.Tip;
@@ -241,11 +242,11 @@ public class HomeActivity extends BaseActivity implements LeftMenu.OnMenuClickLi
             {
                 if ("2".equals(items.get(position).getClassify()))
                 {
-                    startActivity(new Intent(HomeActivity.this, WebActivity.class).putExtra("title", items.get(position).getTitle()).putExtra("url", items.get(position).getUrl().replace("uid=", "uid=" + userInfo.getUid())));
+                    startActivity(new Intent(HomeActivity.this, WebActivity.class).putExtra(DataKeys.TITLE, items.get(position).getTitle()).putExtra(DataKeys.URL, items.get(position).getUrl().replace("uid=", "uid=" + userInfo.getUid())));
                 }
                 else
                 {
-                    startActivity(new Intent(HomeActivity.this, AdverContentActivity.class).putExtra("shakeResultId", items.get(position).getAdid()));
+                    startActivity(new Intent(HomeActivity.this, AdverContentActivity.class).putExtra(DataKeys.SHAKE_RESULT_ID, items.get(position).getAdid()));
                 }
             }
         });
@@ -300,14 +301,14 @@ public class HomeActivity extends BaseActivity implements LeftMenu.OnMenuClickLi
     @OnClick(R.id.bottom1)
     public void onBottom1Click()
     {
-        startActivity(new Intent(this, ShakeActivity.class).putExtra("active", 1));
+        startActivity(new Intent(this, ShakeActivity.class).putExtra(DataKeys.ACTIVE, 1));
     }
 
     @OnClick(R.id.bottom2)
     public void onBottom2Click()
     {
         Intent i = new Intent(this, InteresetingActivity.class);
-        i.putExtra("userinfo_like_id", userInfo.getInterest());
+        i.putExtra(DataKeys.USERINFO_LIKE_ID, userInfo.getInterest());
         startActivityForResult(i, CHANGE_LIKE);
 
     }
@@ -315,7 +316,7 @@ public class HomeActivity extends BaseActivity implements LeftMenu.OnMenuClickLi
     @OnClick(R.id.bottom3)
     public void onBottom3Click()
     {
-        startActivity(new Intent(this, ShakeActivity.class).putExtra("active", 0));
+        startActivity(new Intent(this, ShakeActivity.class).putExtra(DataKeys.ACTIVE, 0));
     }
 
     @Override
@@ -451,13 +452,13 @@ public class HomeActivity extends BaseActivity implements LeftMenu.OnMenuClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CHANGE_AREA && resultCode == Activity.RESULT_OK)
         {
-            head_right1.setText(data.getExtras().getString("userinfo_area"));
-            final String areaid = data.getExtras().getString("userinfo_area_id");
+            head_right1.setText(data.getExtras().getString(DataKeys.USERINFO_AREA));
+            final String areaid = data.getExtras().getString(DataKeys.USERINFO_AREA_ID);
             ShakeRequest.changeUserInfo(userInfo.getUid(), null, null, null, areaid, null, null, null, null, null, null, null, null, null, null,callBack);
         }
         if (requestCode == CHANGE_LIKE && resultCode == Activity.RESULT_OK)
         {
-            String interset = data.getExtras().getString("userinfo_like_id");
+            String interset = data.getExtras().getString(DataKeys.USERINFO_LIKE_ID);
             ShakeRequest.changeUserInfo(userInfo.getUid(), null, null, null, null, null, interset, null, null, null, null, null, null, null, null,callBack);
         }
     }
