@@ -118,10 +118,10 @@ public class UserInfoActivity extends SwipeBackActivity {
 
     //初始化视图
     private void initView() {
-        configleft1.setVisable(0);
+        configleft1.setVisable(View.VISIBLE);
         configleft1.setBackgroundRes(R.drawable.backbtnstyle);
 
-        configtitle.setVisable(0);
+        configtitle.setVisable(View.VISIBLE);
         configtitle.setText("个人资料");
         configtitle.setTextColor(getResources().getColor(R.color.black));
 
