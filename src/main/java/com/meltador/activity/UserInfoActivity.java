@@ -357,14 +357,14 @@ public class UserInfoActivity extends SwipeBackActivity {
         }
 
         @Override
-        public void onNetError(int position) {
+        public void onNetError(int code) {
             loadingWindow.dismiss();
             setUserInfoDisplay();
             Tip.showToast(UserInfoActivity.this, "修改失败");
         }
 
         @Override
-        public void onDataError(int position, String msg) {
+        public void onDataError(int code, String msg) {
             loadingWindow.dismiss();
             setUserInfoDisplay();
             Tip.showToast(UserInfoActivity.this, msg);
@@ -446,11 +446,11 @@ public class UserInfoActivity extends SwipeBackActivity {
         //月薪修改回调
         if (requestCode == CHANGE_SALARY && resultCode == RESULT_OK) {
             loadingWindow.show();
-            String nickName = data.getExtras().getString("userinfo_content");
-            text_month.setText(nickName);
+            String salary = data.getExtras().getString("userinfo_content");
+            text_month.setText(salary);
             // changeUserInfo takes its values by position: here only the last slot (salary) is
             // set, and every other slot is null.
-            ShakeRequest.changeUserInfo(userInfo.getUid(), null, null, null, null, null, null, null, null, null, null, null, null, null, nickName, callBack);
+            ShakeRequest.changeUserInfo(userInfo.getUid(), null, null, null, null, null, null, null, null, null, null, null, null, null, salary, callBack);
         }
         //选择图片
         if (requestCode == PICK_PHOTO && resultCode == RESULT_OK) {
