@@ -56,13 +56,13 @@ public class NearbyActivity extends SwipeBackActivity {
 				String city = null;
 				// Only these three location types count as a fix. Any other keeps gpsSuccess
 				// false, and the client keeps polling every 2000 ms.
-				if (location.getLocType() == 61) {
+				if (location.getLocType() == BDLocation.TypeGpsLocation) {
 					city = location.getCity();
 					gpsSuccess = true;
-				} else if (location.getLocType() == 161) {
+				} else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
 					city = location.getCity();
 					gpsSuccess = true;
-				} else if (location.getLocType() == 66) {
+				} else if (location.getLocType() == BDLocation.TypeOffLineLocation) {
 					city = location.getCity();
 					gpsSuccess = true;
 				} else {
