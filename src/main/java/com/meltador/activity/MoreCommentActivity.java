@@ -191,9 +191,9 @@ public class MoreCommentActivity extends SwipeBackActivity {
 			adapter.notifyDataSetChanged();
 			edit.setText("");
 			//软键盘
-			InputMethodManager imm = (InputMethodManager) ((MoreCommentActivity)MoreCommentActivity.this).getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) MoreCommentActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 	        if (imm.isActive()) {
-	            imm.hideSoftInputFromWindow(((MoreCommentActivity)MoreCommentActivity.this).getCurrentFocus().getWindowToken(), 
+	            imm.hideSoftInputFromWindow(MoreCommentActivity.this.getCurrentFocus().getWindowToken(), 
 	                    InputMethodManager.HIDE_NOT_ALWAYS);
 	        }
 		}

@@ -112,9 +112,9 @@ public class ShakeActivity extends SwipeBackActivity {
 	 */
 	private void initShakeAnim(){
 		shakeAnim = new AnimationDrawable();
-		Drawable dr_l = (Drawable) getResources().getDrawable(R.drawable.shake_l);
-		Drawable dr_m = (Drawable) getResources().getDrawable(R.drawable.shake_m);
-		Drawable dr_r = (Drawable) getResources().getDrawable(R.drawable.shake_r);
+		Drawable dr_l = getResources().getDrawable(R.drawable.shake_l);
+		Drawable dr_m = getResources().getDrawable(R.drawable.shake_m);
+		Drawable dr_r = getResources().getDrawable(R.drawable.shake_r);
 		shakeAnim.addFrame(dr_l, 300);
 		shakeAnim.addFrame(dr_m, 300);
 		shakeAnim.addFrame(dr_r, 300);
