@@ -42,8 +42,8 @@ public class SwipeBackActivity extends BaseActivity {
 	/**
 	 * Requires initMenu to have run first, because menu is null until then.
 	 */
-	public void setSlidingEnable(boolean canable){
-		menu.setTouchModeAbove(canable?SlidingMenu.TOUCHMODE_FULLSCREEN:SlidingMenu.TOUCHMODE_NONE);
+	public void setSlidingEnable(boolean enabled){
+		menu.setTouchModeAbove(enabled?SlidingMenu.TOUCHMODE_FULLSCREEN:SlidingMenu.TOUCHMODE_NONE);
 	}
 	
 	@Override
