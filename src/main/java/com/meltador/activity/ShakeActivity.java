@@ -307,7 +307,7 @@ public class ShakeActivity extends SwipeBackActivity {
 		}
 	};
 	
-	Animator.AnimatorListener animationListener2 = new Animator.AnimatorListener() {
+	Animator.AnimatorListener goldAnimationListener = new Animator.AnimatorListener() {
 		
 		@Override
 		public void onAnimationStart(Animator arg0) {
@@ -366,8 +366,8 @@ public class ShakeActivity extends SwipeBackActivity {
 			// The confirm handler claims goldNum, so it always claims the latest result's gold.
 			goldNum = gold;
 			resultGold.show();
-			// The fade on hover2 starts animationListener2, which makes both overlays visible.
-			YoYo.with(Techniques.FadeIn).withListener(animationListener2).duration(500).playOn(hover2);
+			// The fade on hover2 starts goldAnimationListener, which makes both overlays visible.
+			YoYo.with(Techniques.FadeIn).withListener(goldAnimationListener).duration(500).playOn(hover2);
 		}
 	}
 	
