@@ -115,13 +115,13 @@ public class MoreDonationsActivity extends SwipeBackActivity {
 				ButterKnife.bind(this, v) ;
 			}
 			
-			public void init(BeniftDonation trade ){
+			public void init(BeniftDonation donation ){
 				
 				// A null record leaves a reused row showing its previous values.
-				if(trade!=null){
-					text_name.setText(trade.getNickname()) ;
-					text_time.setText(trade.getAddtime()) ;
-					text_cost.setText(trade.getGoldnum()) ;
+				if(donation!=null){
+					text_name.setText(donation.getNickname()) ;
+					text_time.setText(donation.getAddtime()) ;
+					text_cost.setText(donation.getGoldnum()) ;
 				}
 				
 			}
