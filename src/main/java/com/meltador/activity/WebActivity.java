@@ -168,7 +168,7 @@ public class WebActivity extends BaseActivity {
             }
 
             @Override
-            public void onDataError(int requstCode, String msg) {
+            public void onDataError(int code, String msg) {
             }
         });
     }
