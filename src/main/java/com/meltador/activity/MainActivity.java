@@ -26,7 +26,7 @@ public class MainActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//隐藏导航栏
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			Window window = getWindow();
 			WindowManager.LayoutParams layoutParams = window.getAttributes();
 			int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
