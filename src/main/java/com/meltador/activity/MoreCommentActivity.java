@@ -135,8 +135,7 @@ public class MoreCommentActivity extends SwipeBackActivity {
 					loading = false;
 					return;
 				}
-				String s = ja.toString();
-				ArrayList<ContentComment> tmp = new Gson().fromJson(s,new TypeToken<ArrayList<ContentComment>>() {}.getType() );
+				ArrayList<ContentComment> tmp = new Gson().fromJson(ja.toString(),new TypeToken<ArrayList<ContentComment>>() {}.getType() );
 				datas.addAll(tmp);
 				adapter.notifyDataSetChanged();
 				// page advances only after rows were added. A parse failure keeps it, and loading
