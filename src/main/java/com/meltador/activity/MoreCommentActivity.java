@@ -135,8 +135,7 @@ public class MoreCommentActivity extends SwipeBackActivity {
 					loading = false;
 					return;
 				}
-				String s = ja.toString();
-				ArrayList<ContentComment> tmp = new Gson().fromJson(s,new TypeToken<ArrayList<ContentComment>>() {}.getType() );
+				ArrayList<ContentComment> tmp = new Gson().fromJson(ja.toString(),new TypeToken<ArrayList<ContentComment>>() {}.getType() );
 				datas.addAll(tmp);
 				adapter.notifyDataSetChanged();
 				// page advances only after rows were added. A parse failure keeps it, and loading
@@ -191,9 +190,9 @@ public class MoreCommentActivity extends SwipeBackActivity {
 			adapter.notifyDataSetChanged();
 			edit.setText("");
 			//软键盘
-			InputMethodManager imm = (InputMethodManager) ((MoreCommentActivity)MoreCommentActivity.this).getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) MoreCommentActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 	        if (imm.isActive()) {
-	            imm.hideSoftInputFromWindow(((MoreCommentActivity)MoreCommentActivity.this).getCurrentFocus().getWindowToken(), 
+	            imm.hideSoftInputFromWindow(MoreCommentActivity.this.getCurrentFocus().getWindowToken(), 
 	                    InputMethodManager.HIDE_NOT_ALWAYS);
 	        }
 		}
