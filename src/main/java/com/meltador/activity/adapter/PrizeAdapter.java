@@ -91,7 +91,7 @@ public class PrizeAdapter extends BaseAdapter {
             eventHolder = (EventHolder) view.getTag();
         }
 
-        eventHolder.init(datas.get(i), edit ? true : false, i);
+        eventHolder.init(datas.get(i), edit, i);
         // The controller is set again on each bind, so a recycled holder uses the current one.
         eventHolder.setRemoveColloection(removeColloection);
         return view;
