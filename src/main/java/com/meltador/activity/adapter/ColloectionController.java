@@ -7,7 +7,7 @@ public interface ColloectionController {
 	/**
 	 * Receives the ad or coupon id and the row position.
 	 */
-	void remove(String kaid, int position);
+	void remove(String id, int position);
 
 	/**
 	 * Receives the row position and the code typed in the redeem window.
