@@ -32,6 +32,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.meltador.R;
 import com.meltador.request.ShakeCallBack;
 import com.meltador.request.ShakeRequest;
+import com.meltador.util.DataKeys;
 import com.meltador.util.FileTool;
 import com.meltador.util.MyLog;
 import com.meltador.util.StringTool;
@@ -150,7 +151,7 @@ public class WindowShare {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Stays registered on the parent's context until unregister() is called.
-        parent.getContext().registerReceiver(broadcastReceiver, new IntentFilter("shareok"));
+        parent.getContext().registerReceiver(broadcastReceiver, new IntentFilter(DataKeys.SHARE_OK));
     }
 
     public void unregister() {
@@ -309,7 +310,7 @@ public class WindowShare {
                         // broadcast, limited to this app's package, lets the registered receiver
                         // make the request.
                         goldPending = true;
-                        Intent shareOk = new Intent("shareok");
+                        Intent shareOk = new Intent(DataKeys.SHARE_OK);
                         shareOk.setPackage(parent.getContext().getPackageName());
                         parent.getContext().sendBroadcast(shareOk);
                     }
