@@ -103,7 +103,7 @@ public class WindowInputCode {
 
 
     /**
-     * Drops the last digit and redraws. Slots below the new length get their digits and d ends at
+     * Drops the last digit and redraws. Slots below the new length get their digits and filled ends at
      * that length, so the second loop blanks the rest. Example: "1234" becomes "123" and slots 4
      * to 6 are cleared. An empty code does nothing.
      */
@@ -111,13 +111,13 @@ public class WindowInputCode {
         if(!code.equals("")) {
             code = code.substring(0, code.length() - 1);
 
-            int d = 0;
+            int filled = 0;
             for (int i = 0; i < code.length(); i++) {
                 texts.get(i).setText(code.substring(i, i+1));
-                d = i + 1;
+                filled = i + 1;
             }
 
-            for(int i = d; i < texts.size(); i++){
+            for(int i = filled; i < texts.size(); i++){
                 texts.get(i).setText("");
             }
         }
