@@ -37,11 +37,11 @@ public class WindowMessage {
      * Does nothing when init did not run, because the bound views are then null. The third
      * argument is the check label text, not the check state.
      */
-    public void setText(String descrption, String title, String check){
+    public void setText(String descrption, String title, String checkLabel){
         if(popupWindow != null && parent != null && parent.getContext() != null) {
             text_type.setText(title);
             text_msg.setText(descrption);
-            text_check_text.setText(check);
+            text_check_text.setText(checkLabel);
         }
     }
 
