@@ -275,7 +275,7 @@ public class WindowWheelAge {
             TextView text = (TextView) v.findViewById(R.id.text);
             // Single digits are padded to two characters, so 5 shows as "05". Four-digit years are
             // left unchanged.
-            String s = "" + String.valueOf(datas.get(index));
+            String s = String.valueOf(datas.get(index));
             if (s.length() == 1) {
                 s = "0" + s;
             }
