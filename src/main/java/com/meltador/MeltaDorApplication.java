@@ -19,8 +19,7 @@ public class MeltaDorApplication extends Application {
 
 		// Set up once per process with the application context, before the share and map SDKs
 		// start.
-		CrashHandler crashHandler = CrashHandler.getInstance();
-		crashHandler.init(getApplicationContext());
+		CrashHandler.getInstance().init(getApplicationContext());
 		
 		//分享日志
 		MobUncaughtExceptionHandler.disable();

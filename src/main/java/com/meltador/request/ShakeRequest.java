@@ -332,8 +332,7 @@ public class ShakeRequest {
                 query = "gid="+aid;
                 break;
         }
-        String url  =HOST +"/share/index.php?"+ query +"&type=1";
-        return url;
+        return HOST +"/share/index.php?"+ query +"&type=1";
     }
 
     public static String getShareCallBackUrl(String vid,String uid,String plat){
@@ -350,8 +349,7 @@ public class ShakeRequest {
             from = "Tenweibo";
         if (plat.equals(QZone.NAME))
             from = "QQzone";
-        String url  =HOST +"/share/prize.php?action=home&vid="+vid+"&uid="+uid+"&from="+from;
-        return url;
+        return HOST +"/share/prize.php?action=home&vid="+vid+"&uid="+uid+"&from="+from;
     }
 
     public static String getSharePrizeUrl(String vid,String plat){
@@ -368,8 +366,7 @@ public class ShakeRequest {
             from = "Tenweibo";
         if (plat.equals(QZone.NAME))
             from = "QQzone";
-        String url  =HOST +"/share/prize.php?action=share_home&vid="+vid+"&type=1&from="+from;
-        return url;
+        return HOST +"/share/prize.php?action=share_home&vid="+vid+"&type=1&from="+from;
     }
     //摇福利详情
     public static Call beniftDetail(String page,ShakeCallBack callBack){
