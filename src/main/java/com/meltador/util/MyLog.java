@@ -13,7 +13,7 @@ public class MyLog {
     public static void log(Object o, String msg) {
 
         if (debug)
-            Log.e(o.getClass().getSimpleName().toString(), msg);
+            Log.e(o.getClass().getSimpleName(), msg);
 
     }
 }
