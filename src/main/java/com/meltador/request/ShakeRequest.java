@@ -10,6 +10,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.meltador.util.DataKeys;
 import com.meltador.util.VersionTool;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
@@ -110,7 +111,7 @@ public class ShakeRequest {
             @Override
             public void onSuccess(String data) {
                 Contants.saveUserSimpleInfo(context, data);
-                context.sendBroadcast(new Intent("loadUserInfo"));
+                context.sendBroadcast(new Intent(DataKeys.LOAD_USERINFO));
             }
 
             @Override
