@@ -33,7 +33,7 @@ public abstract class ShakeCallBack implements Callback {
     }
 
     public abstract void onSuccess(String data);
-    public abstract void onNetError(int ioError);
+    public abstract void onNetError(int code);
     public abstract void onDataError(int  status,String msg);
     public abstract void onUnknowError();
 

@@ -115,7 +115,7 @@ public class ShakeRequest {
             }
 
             @Override
-            public void onNetError(int ioError) {
+            public void onNetError(int code) {
 
             }
 
