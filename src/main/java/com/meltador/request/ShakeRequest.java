@@ -178,7 +178,7 @@ public class ShakeRequest {
 
     // 修改用户信息
     public static Call changeUserInfo(String uid, String nickname,String gender,
-                                      String age,String city,String address,String interest,
+                                      String age,String areaid,String address,String interest,
                                       String zhifuacount, String zhifu_uname, String blindbank, String bankaccount,
                                       String bank_uname, String weixin, String wx_uname, String salary, ShakeCallBack callback) {
         ShakeRequestBody body = new ShakeRequestBody();
@@ -190,8 +190,8 @@ public class ShakeRequest {
             body.add("gender", gender);
         if (age != null)
             body.add("age", age);
-        if (city != null)
-             body.add("areaid", city);
+        if (areaid != null)
+             body.add("areaid", areaid);
         if (address != null)
          body.add("address", address);
         if (interest != null)
