@@ -11,8 +11,8 @@ import com.meltador.R;
 
 public class Tip {
 
-    private static Toast toast, toast2;
-    private static TextView tv, tv2;
+    private static Toast toast, toastCenter;
+    private static TextView tv, tvCenter;
 
     /**
      * The view and toast are built once, on the first call. Later calls only change the text and
@@ -34,19 +34,19 @@ public class Tip {
     }
 
     public static void showToastCenter(Context context, String tip) {
-        if (toast2 == null) {
+        if (toastCenter == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.toast, null);
-            tv2 = (TextView) view.findViewById(R.id.text);
-            tv2.setText(tip);
+            tvCenter = (TextView) view.findViewById(R.id.text);
+            tvCenter.setText(tip);
             // Only this centred variant gets the windowbg2 background and CENTER gravity.
-            tv2.setBackgroundColor(context.getResources().getColor(R.color.windowbg2));
-            toast2 = new Toast(context);
-            toast2.setGravity(Gravity.CENTER, 0, 0);
-            toast2.setDuration(Toast.LENGTH_SHORT);
-            toast2.setView(view);
+            tvCenter.setBackgroundColor(context.getResources().getColor(R.color.windowbg2));
+            toastCenter = new Toast(context);
+            toastCenter.setGravity(Gravity.CENTER, 0, 0);
+            toastCenter.setDuration(Toast.LENGTH_SHORT);
+            toastCenter.setView(view);
         } else {
-            tv2.setText(tip);
+            tvCenter.setText(tip);
         }
-        toast2.show();
+        toastCenter.show();
     }
 }
