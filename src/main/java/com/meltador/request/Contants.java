@@ -18,28 +18,28 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.spec.GCMParameterSpec;
 
 public class Contants {
-    private static final String CONTANTS = "INFO";
+    private static final String PREFS_NAME = "INFO";
     private static final String PASSWORD_KEY = "password";
 
     public static void saveUserLoginInfo(Context context, String username, String pwd){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(CONTANTS, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("userName", username).commit();
         sharedPreferences.edit().putString("password", password(Cipher.ENCRYPT_MODE, pwd)).commit();
         sharedPreferences.edit().putBoolean("hasUser", true).commit();
     }
 
     public static boolean isVersionSkip(Context context,String version){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(CONTANTS, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(version, false);
     }
     public static void setVersionSkip(Context context,String version,boolean skip){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(CONTANTS, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean(version, skip).commit();
     }
 
 
     public static String[] getUserLoginInfo(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(CONTANTS, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (StringTool.isEmpty(sharedPreferences.getString("userName",""))){
             return null;
         }else{
@@ -76,11 +76,11 @@ public class Contants {
     }
 
     public static void saveUserSimpleInfo(Context context,String info){
-        SharedPreferences  sharedPreferences = context.getSharedPreferences(CONTANTS, Context.MODE_PRIVATE);
+        SharedPreferences  sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("SimpleUserInfo", info).commit();
     }
     public static SimpleUserInfo getSimpleUserInfo(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(CONTANTS, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String value = sharedPreferences.getString("SimpleUserInfo", "");
         if (StringTool.isEmpty(value)){
             return null;
@@ -90,12 +90,12 @@ public class Contants {
     }
 
     public static void clear(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(CONTANTS, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().clear().commit();
     }
 
     public static boolean hasUser(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(CONTANTS, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("hasUser", false);
     }
 }
