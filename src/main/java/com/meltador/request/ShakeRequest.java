@@ -10,6 +10,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.meltador.util.DataKeys;
 import com.meltador.util.VersionTool;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
@@ -110,11 +111,11 @@ public class ShakeRequest {
             @Override
             public void onSuccess(String data) {
                 Contants.saveUserSimpleInfo(context, data);
-                context.sendBroadcast(new Intent("loadUserInfo"));
+                context.sendBroadcast(new Intent(DataKeys.LOAD_USERINFO));
             }
 
             @Override
-            public void onNetError(int ioError) {
+            public void onNetError(int code) {
 
             }
 
@@ -177,7 +178,7 @@ public class ShakeRequest {
 
     // 修改用户信息
     public static Call changeUserInfo(String uid, String nickname,String gender,
-                                      String age,String city,String address,String interest,
+                                      String age,String areaid,String address,String interest,
                                       String zhifuacount, String zhifu_uname, String blindbank, String bankaccount,
                                       String bank_uname, String weixin, String wx_uname, String salary, ShakeCallBack callback) {
         ShakeRequestBody body = new ShakeRequestBody();
@@ -189,8 +190,8 @@ public class ShakeRequest {
             body.add("gender", gender);
         if (age != null)
             body.add("age", age);
-        if (city != null)
-             body.add("areaid", city);
+        if (areaid != null)
+             body.add("areaid", areaid);
         if (address != null)
          body.add("address", address);
         if (interest != null)
@@ -332,8 +333,7 @@ public class ShakeRequest {
                 query = "gid="+aid;
                 break;
         }
-        String url  =HOST +"/share/index.php?"+ query +"&type=1";
-        return url;
+        return HOST +"/share/index.php?"+ query +"&type=1";
     }
 
     public static String getShareCallBackUrl(String vid,String uid,String plat){
@@ -350,8 +350,7 @@ public class ShakeRequest {
             from = "Tenweibo";
         if (plat.equals(QZone.NAME))
             from = "QQzone";
-        String url  =HOST +"/share/prize.php?action=home&vid="+vid+"&uid="+uid+"&from="+from;
-        return url;
+        return HOST +"/share/prize.php?action=home&vid="+vid+"&uid="+uid+"&from="+from;
     }
 
     public static String getSharePrizeUrl(String vid,String plat){
@@ -368,8 +367,7 @@ public class ShakeRequest {
             from = "Tenweibo";
         if (plat.equals(QZone.NAME))
             from = "QQzone";
-        String url  =HOST +"/share/prize.php?action=share_home&vid="+vid+"&type=1&from="+from;
-        return url;
+        return HOST +"/share/prize.php?action=share_home&vid="+vid+"&type=1&from="+from;
     }
     //摇福利详情
     public static Call beniftDetail(String page,ShakeCallBack callBack){
