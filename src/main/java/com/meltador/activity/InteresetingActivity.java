@@ -21,6 +21,7 @@ import com.meltador.R;
 import com.meltador.bean.InterestaItem;
 import com.meltador.request.ShakeCallBack;
 import com.meltador.request.ShakeRequest;
+import com.meltador.util.DataKeys;
 import com.meltador.util.Tip;
 
 import java.util.ArrayList;
@@ -39,8 +40,8 @@ public class InteresetingActivity extends SwipeBackActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_intereseting);
 		ButterKnife.bind(this);
-		if (getIntent().hasExtra("userinfo_like_id")) {
-			likeIds = getIntent().getExtras().getString("userinfo_like_id").split(",");
+		if (getIntent().hasExtra(DataKeys.USERINFO_LIKE_ID)) {
+			likeIds = getIntent().getExtras().getString(DataKeys.USERINFO_LIKE_ID).split(",");
 		}
 		initView();
 	}
@@ -140,12 +141,12 @@ public class InteresetingActivity extends SwipeBackActivity {
 	protected void onRight1Click() {
 		super.onRight1Click();
 		Intent i = new Intent();
-		i.putExtra("userinfo_like", text_tag.getText().toString());
+		i.putExtra(DataKeys.USERINFO_LIKE, text_tag.getText().toString());
 		String ids = "";
 		for(int j = 0 ; j < tagsSelected.size(); j ++){
 			ids += tagsSelected.get(j) + ",";
 		}
-		i.putExtra("userinfo_like_id", ids);
+		i.putExtra(DataKeys.USERINFO_LIKE_ID, ids);
 		this.setResult(RESULT_OK, i);
 		onBackPressed();
 	}

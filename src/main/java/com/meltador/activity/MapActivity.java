@@ -12,6 +12,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.meltador.R;
+import com.meltador.util.DataKeys;
 import com.meltador.util.StringTool;
 import com.meltador.util.Tip;
 
@@ -29,7 +30,7 @@ public class MapActivity extends SwipeBackActivity {
         ButterKnife.bind(this);
         mapView = (MapView) findViewById(R.id.bmapView);
 
-        String latlng = getIntent().getStringExtra("latlng");
+        String latlng = getIntent().getStringExtra(DataKeys.LATLNG);
         String[] parts = (latlng == null ? "" : latlng).split(":", 3);
         String address = parts.length > 2 ? parts[2] : "";
         initView(StringTool.isEmpty(address) ? "位置" : address);

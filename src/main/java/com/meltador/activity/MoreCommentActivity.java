@@ -20,6 +20,7 @@ import com.meltador.activity.adapter.ContentCommentAdapter;
 import com.meltador.bean.ContentComment;
 import com.meltador.request.ShakeCallBack;
 import com.meltador.request.ShakeRequest;
+import com.meltador.util.DataKeys;
 import com.meltador.util.OnLoadMoreListener;
 import com.meltador.util.StringTool;
 import com.meltador.util.Tip;
@@ -53,8 +54,8 @@ public class MoreCommentActivity extends SwipeBackActivity {
 		ButterKnife.bind(this);
 		// Both extras come from the starting intent. id and type are used for both listing and
 		// posting.
-		id= getIntent().getExtras().getString("shakeResultId") ;
-		type= getIntent().getExtras().getString("type") ;
+		id= getIntent().getExtras().getString(DataKeys.SHAKE_RESULT_ID) ;
+		type= getIntent().getExtras().getString(DataKeys.SHAKE_RESULT_TYPE) ;
 		initView();
 	}
 

@@ -21,6 +21,7 @@ import com.meltador.activity.adapter.NearByCouponAdapter;
 import com.meltador.bean.CouponNearby;
 import com.meltador.request.ShakeCallBack;
 import com.meltador.request.ShakeRequest;
+import com.meltador.util.DataKeys;
 import com.meltador.util.OnLoadMoreListener;
 import com.meltador.util.StringTool;
 import com.meltador.util.Tip;
@@ -205,6 +206,6 @@ public class NearbyActivity extends SwipeBackActivity {
 		// position indexes nearbyCoupons directly, and that entry's id is passed on as
 		// shakeResultId.
 		startActivity(new Intent(this, CouponContentActivity.class).putExtra(
-				"shakeResultId", nearbyCoupons.get(position).getId()));
+				DataKeys.SHAKE_RESULT_ID, nearbyCoupons.get(position).getId()));
 	}
 }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.meltador.R;
 import com.meltador.request.ShakeCallBack;
 import com.meltador.request.ShakeRequest;
+import com.meltador.util.DataKeys;
 import com.meltador.util.StringTool;
 import com.meltador.util.Tip;
 
@@ -163,8 +164,8 @@ public class RegisterActivity extends BaseActivity {
 		// Only a RESULT_OK reply to request 1 updates the fields. A cancel keeps the earlier
 		// selection.
 		if (requestCode == 1 && resultCode == RESULT_OK) {
-			text_like.setText(data.getExtras().getString("userinfo_like"));
-			interesetIds = data.getExtras().getString("userinfo_like_id");
+			text_like.setText(data.getExtras().getString(DataKeys.USERINFO_LIKE));
+			interesetIds = data.getExtras().getString(DataKeys.USERINFO_LIKE_ID);
 		}
 	}
 }

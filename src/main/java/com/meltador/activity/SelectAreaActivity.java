@@ -27,6 +27,7 @@ import com.meltador.R;
 import com.meltador.bean.Area;
 import com.meltador.request.ShakeCallBack;
 import com.meltador.request.ShakeRequest;
+import com.meltador.util.DataKeys;
 import com.meltador.util.MyPinyin;
 import com.meltador.util.StringTool;
 import com.meltador.util.Tip;
@@ -183,8 +184,8 @@ public class SelectAreaActivity extends SwipeBackActivity {
 	@OnClick(R.id.text_gps)
 	public void onGPSLocationClick() {
 		Intent i = new Intent();
-		i.putExtra("userinfo_area", gpsCityName);
-		i.putExtra("userinfo_area_id", gpsCityId);
+		i.putExtra(DataKeys.USERINFO_AREA, gpsCityName);
+		i.putExtra(DataKeys.USERINFO_AREA_ID, gpsCityId);
 		setResult(RESULT_OK, i);
 		onBackPressed();
 	}
@@ -195,8 +196,8 @@ public class SelectAreaActivity extends SwipeBackActivity {
 		// Names carry a two-character prefix, as getView also assumes: "B-xyz" gives s = "B-" and
 		// "xyz" is returned. replace removes every occurrence of s.
 		String s = areas.get(postion).getName().substring(0, 2);
-		i.putExtra("userinfo_area", areas.get(postion).getName().replace(s, ""));
-		i.putExtra("userinfo_area_id", areas.get(postion).getAreaid());
+		i.putExtra(DataKeys.USERINFO_AREA, areas.get(postion).getName().replace(s, ""));
+		i.putExtra(DataKeys.USERINFO_AREA_ID, areas.get(postion).getAreaid());
 		setResult(RESULT_OK, i);
 		onBackPressed();
 	}

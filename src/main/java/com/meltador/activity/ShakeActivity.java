@@ -24,6 +24,7 @@ import com.meltador.bean.ShakeAdvertisement;
 import com.meltador.bean.ShakeCoupon;
 import com.meltador.request.ShakeCallBack;
 import com.meltador.request.ShakeRequest;
+import com.meltador.util.DataKeys;
 import com.meltador.util.SensorManagerHelper;
 import com.meltador.util.StringTool;
 import com.meltador.util.Tip;
@@ -76,10 +77,10 @@ public class ShakeActivity extends SwipeBackActivity {
 		setContentView(R.layout.activity_shake);
 		// Without the "active" extra the screen leaves at once. Views are then never bound and
 		// initView never runs, so the fields stay null.
-		if(getIntent().getExtras()==null || !getIntent().getExtras().containsKey("active")){
+		if(getIntent().getExtras()==null || !getIntent().getExtras().containsKey(DataKeys.ACTIVE)){
 			onBackPressed();
 		}else{
-			active = getIntent().getExtras().getInt("active");
+			active = getIntent().getExtras().getInt(DataKeys.ACTIVE);
 			ButterKnife.bind(this);
 			initView();			
 		}
@@ -382,9 +383,9 @@ public class ShakeActivity extends SwipeBackActivity {
 					public void onClick(View arg0) {
 						result.dismiss();
 						if(active==EVENTS)
-							startActivity(new Intent(ShakeActivity.this,CouponContentActivity.class).putExtra("shakeResultId", id));
+							startActivity(new Intent(ShakeActivity.this,CouponContentActivity.class).putExtra(DataKeys.SHAKE_RESULT_ID, id));
 						else
-							startActivity(new Intent(ShakeActivity.this,AdverContentActivity.class).putExtra("shakeResultId", id));
+							startActivity(new Intent(ShakeActivity.this,AdverContentActivity.class).putExtra(DataKeys.SHAKE_RESULT_ID, id));
 					}
 				});
 				result.setOnDismissListener(dismissListener);

@@ -21,6 +21,7 @@ import com.meltador.R;
 import com.meltador.request.Contants;
 import com.meltador.request.ShakeCallBack;
 import com.meltador.request.ShakeRequest;
+import com.meltador.util.DataKeys;
 import com.meltador.util.FileTool;
 import com.meltador.util.StringTool;
 import com.meltador.util.Tip;
@@ -170,7 +171,7 @@ public class UserInfoActivity extends SwipeBackActivity {
     @OnClick(R.id.rl_info1)
     public void onInfo1Click() {
         Intent intent = new Intent(UserInfoActivity.this, ChangeNickActivity.class);
-        intent.putExtra("userinfo_content", userInfo.getNickname());
+        intent.putExtra(DataKeys.USERINFO_CONTENT, userInfo.getNickname());
         // ChangeNickActivity edits both the nickname and the salary; "title" 0 or 1 picks which,
         // and both return their text under "userinfo_content".
         intent.putExtra("title", 0);
@@ -181,7 +182,7 @@ public class UserInfoActivity extends SwipeBackActivity {
     @OnClick(R.id.rl_info9)
     public void onInfo9Click() {
         Intent intent = new Intent(UserInfoActivity.this, ChangeNickActivity.class);
-        intent.putExtra("userinfo_content", userInfo.getSalary());
+        intent.putExtra(DataKeys.USERINFO_CONTENT, userInfo.getSalary());
         intent.putExtra("title", 1);
         startActivityForResult(intent, CHANGE_SALARY);
     }
@@ -264,7 +265,7 @@ public class UserInfoActivity extends SwipeBackActivity {
     @OnClick(R.id.rl_info5)
     public void onInfo5Click() {
         Intent intent = new Intent(UserInfoActivity.this, InteresetingActivity.class);
-        intent.putExtra("userinfo_like_id", userInfo.getInterest());
+        intent.putExtra(DataKeys.USERINFO_LIKE_ID, userInfo.getInterest());
         startActivityForResult(intent, CHANGE_INTEREST);
     }
 
@@ -272,10 +273,10 @@ public class UserInfoActivity extends SwipeBackActivity {
     @OnClick(R.id.rl_info6)
     public void onInfo6Click() {
         Intent intent = new Intent(UserInfoActivity.this, AddBankActivity.class);
-        intent.putExtra("userinfo_payway_state", 1);
-        intent.putExtra("userinfo_bank_name", userInfo.getBlindbank());
-        intent.putExtra("userinfo_bank_num", userInfo.getBankaccount());
-        intent.putExtra("userinfo_bank_user", userInfo.getBank_uname());
+        intent.putExtra(DataKeys.USERINFO_PAYWAY_STATE, 1);
+        intent.putExtra(DataKeys.USERINFO_BANK_NAME, userInfo.getBlindbank());
+        intent.putExtra(DataKeys.USERINFO_BANK_NUM, userInfo.getBankaccount());
+        intent.putExtra(DataKeys.USERINFO_BANK_USER, userInfo.getBank_uname());
         startActivityForResult(intent, CHANGE_BANK);
     }
 
@@ -283,12 +284,12 @@ public class UserInfoActivity extends SwipeBackActivity {
     @OnClick(R.id.rl_info7)
     public void onInfo7Click() {
         Intent intent = new Intent(UserInfoActivity.this, AddAliWxActivity.class);
-        intent.putExtra("userinfo_payway_state", 1);
+        intent.putExtra(DataKeys.USERINFO_PAYWAY_STATE, 1);
         // The Alipay and WeChat rows share AddAliWxActivity: "userinfo_payway" is 0 for Alipay and
         // 1 for WeChat, and both pass the account and name under the bank keys.
-        intent.putExtra("userinfo_payway", 0);
-        intent.putExtra("userinfo_bank_num", userInfo.getZhifuaccount());
-        intent.putExtra("userinfo_bank_user", userInfo.getZhifu_uname());
+        intent.putExtra(DataKeys.USERINFO_PAYWAY, 0);
+        intent.putExtra(DataKeys.USERINFO_BANK_NUM, userInfo.getZhifuaccount());
+        intent.putExtra(DataKeys.USERINFO_BANK_USER, userInfo.getZhifu_uname());
         startActivityForResult(intent, CHANGE_ALI);
     }
 
@@ -296,10 +297,10 @@ public class UserInfoActivity extends SwipeBackActivity {
     @OnClick(R.id.rl_info8)
     public void onInfo8Click() {
         Intent intent = new Intent(UserInfoActivity.this, AddAliWxActivity.class);
-        intent.putExtra("userinfo_payway_state", 1);
-        intent.putExtra("userinfo_payway", 1);
-        intent.putExtra("userinfo_bank_num", userInfo.getWeixin());
-        intent.putExtra("userinfo_bank_user", userInfo.getWx_uname());
+        intent.putExtra(DataKeys.USERINFO_PAYWAY_STATE, 1);
+        intent.putExtra(DataKeys.USERINFO_PAYWAY, 1);
+        intent.putExtra(DataKeys.USERINFO_BANK_NUM, userInfo.getWeixin());
+        intent.putExtra(DataKeys.USERINFO_BANK_USER, userInfo.getWx_uname());
         startActivityForResult(intent, CHANGE_WX);
     }
 
@@ -439,14 +440,14 @@ public class UserInfoActivity extends SwipeBackActivity {
         //昵称修改回调
         if (requestCode == CHANGE_NICK && resultCode == RESULT_OK) {
             loadingWindow.show();
-            String nickName = data.getExtras().getString("userinfo_content");
+            String nickName = data.getExtras().getString(DataKeys.USERINFO_CONTENT);
             text_nick.setText(nickName);
             ShakeRequest.changeUserInfo(userInfo.getUid(), nickName, null, null, null, null, null, null, null, null, null, null, null, null, null, callBack);
         }
         //月薪修改回调
         if (requestCode == CHANGE_SALARY && resultCode == RESULT_OK) {
             loadingWindow.show();
-            String salary = data.getExtras().getString("userinfo_content");
+            String salary = data.getExtras().getString(DataKeys.USERINFO_CONTENT);
             text_month.setText(salary);
             // changeUserInfo takes its values by position: here only the last slot (salary) is
             // set, and every other slot is null.
@@ -482,23 +483,23 @@ public class UserInfoActivity extends SwipeBackActivity {
         //地区修改
         if (requestCode == CHANGE_AREA && resultCode == RESULT_OK) {
             loadingWindow.show();
-            text_area.setText(data.getExtras().getString("userinfo_area"));
-            String areaId = data.getExtras().getString("userinfo_area_id");
+            text_area.setText(data.getExtras().getString(DataKeys.USERINFO_AREA));
+            String areaId = data.getExtras().getString(DataKeys.USERINFO_AREA_ID);
             ShakeRequest.changeUserInfo(userInfo.getUid(), null, null, null, areaId, null, null, null, null, null, null, null, null, null, null, callBack);
         }
         //兴趣修改
         if (requestCode == CHANGE_INTEREST && resultCode == RESULT_OK) {
             loadingWindow.show();
-            text_like.setText(data.getExtras().getString("userinfo_like"));
-            String likeId = data.getExtras().getString("userinfo_like_id");
+            text_like.setText(data.getExtras().getString(DataKeys.USERINFO_LIKE));
+            String likeId = data.getExtras().getString(DataKeys.USERINFO_LIKE_ID);
             ShakeRequest.changeUserInfo(userInfo.getUid(), null, null, null, null, null, likeId, null, null, null, null, null, null, null, null, callBack);
         }
         //银行卡修改
         if (requestCode == CHANGE_BANK && resultCode == RESULT_OK) {
             loadingWindow.show();
-            String bankName = data.getExtras().getString("userinfo_bank_name");
-            String bankNum = data.getExtras().getString("userinfo_bank_num");
-            String bankUser = data.getExtras().getString("userinfo_bank_user");
+            String bankName = data.getExtras().getString(DataKeys.USERINFO_BANK_NAME);
+            String bankNum = data.getExtras().getString(DataKeys.USERINFO_BANK_NUM);
+            String bankUser = data.getExtras().getString(DataKeys.USERINFO_BANK_USER);
             text_bank.setText(bankName);
             // Bank name, number and account holder fill three adjacent slots together.
             ShakeRequest.changeUserInfo(userInfo.getUid(), null, null, null, null, null, null, null, null, bankName, bankNum, bankUser, null, null, null, callBack);
@@ -506,16 +507,16 @@ public class UserInfoActivity extends SwipeBackActivity {
         //支付宝修改
         if (requestCode == CHANGE_ALI && resultCode == RESULT_OK) {
             loadingWindow.show();
-            String bankNum = data.getExtras().getString("userinfo_bank_num");
-            String bankUser = data.getExtras().getString("userinfo_bank_user");
+            String bankNum = data.getExtras().getString(DataKeys.USERINFO_BANK_NUM);
+            String bankUser = data.getExtras().getString(DataKeys.USERINFO_BANK_USER);
             text_ali.setText(bankNum);
             ShakeRequest.changeUserInfo(userInfo.getUid(), null, null, null, null, null, null, bankNum, bankUser, null, null, null, null, null, null, callBack);
         }
         //微信修改
         if (requestCode == CHANGE_WX && resultCode == RESULT_OK) {
             loadingWindow.show();
-            String bankNum = data.getExtras().getString("userinfo_bank_num");
-            String bankUser = data.getExtras().getString("userinfo_bank_user");
+            String bankNum = data.getExtras().getString(DataKeys.USERINFO_BANK_NUM);
+            String bankUser = data.getExtras().getString(DataKeys.USERINFO_BANK_USER);
             text_wx.setText(bankNum);
             ShakeRequest.changeUserInfo(userInfo.getUid(), null, null, null, null, null, null, null, null, null, null, null, bankNum, bankUser, null, callBack);
         }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.meltador.R;
 import com.meltador.request.ShakeCallBack;
 import com.meltador.request.ShakeRequest;
+import com.meltador.util.DataKeys;
 import com.meltador.widget.WindowShare;
 import com.squareup.okhttp.Response;
 
@@ -108,8 +109,8 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.activity_web);
         ButterKnife.bind(this);
         // The launching intent must carry extras holding "title" and "url".
-        title = getIntent().getExtras().getString("title");
-        url = getIntent().getExtras().getString("url");
+        title = getIntent().getExtras().getString(DataKeys.TITLE);
+        url = getIntent().getExtras().getString(DataKeys.URL);
         initView();
     }
 

@@ -29,6 +29,7 @@ import com.meltador.R;
 import com.meltador.activity.MapActivity;
 import com.meltador.bean.Coupon;
 import com.meltador.request.Contants;
+import com.meltador.util.DataKeys;
 import com.meltador.util.StringTool;
 import com.meltador.util.Tip;
 import com.meltador.widget.WindowInputCode;
@@ -279,7 +280,7 @@ public class CollectionCouponsAdapter extends BaseAdapter {
 								+ loc.longitude;
 						latlng = latlng + ":" + data.getAddress();
 						context.startActivity(new Intent(context,
-								MapActivity.class).putExtra("latlng", latlng));
+								MapActivity.class).putExtra(DataKeys.LATLNG, latlng));
 					}
 				}
 
@@ -296,7 +297,7 @@ public class CollectionCouponsAdapter extends BaseAdapter {
 						String latlng = loc == null ? "" : loc.latitude + ":"
 								+ loc.longitude;
 						context.startActivity(new Intent(context,
-								MapActivity.class).putExtra("latlng", latlng));
+								MapActivity.class).putExtra(DataKeys.LATLNG, latlng));
 					}
 				}
 
